@@ -25,6 +25,7 @@ import android.widget.Toast;
 import bean.DetaliOrder;
 
 import com.example.cosin.dudukuaiyun.AddActivity;
+import com.example.cosin.dudukuaiyun.CarUsersActivity;
 import com.example.cosin.dudukuaiyun.DetaliOrderActivity;
 import com.example.cosin.dudukuaiyun.GuiJiActivity;
 import com.example.cosin.dudukuaiyun.HuiDanActivity;
@@ -360,6 +361,17 @@ public class MyOrderList extends BaseXListView {
                     break;
                 case 2:
                     state.setBackgroundResource(R.mipmap.alreadysign);
+                    order_state.setVisibility(View.VISIBLE);
+                    order_state.setText("选择司机");
+                    order_state.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(context, CarUsersActivity.class);
+                            intent.putExtra("orderId", orderId);
+                            intent.putExtra("way", mDetaliOrder.getWay());
+                            context.startActivity(intent);
+                        }
+                    });
                     break;
                 case 3:
                     state.setBackgroundResource(R.mipmap.waitup);
