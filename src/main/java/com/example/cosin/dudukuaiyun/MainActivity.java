@@ -1,0 +1,6 @@
+package com.example.cosin.dudukuaiyun;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+}

@@ -1,0 +1,21 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK's route search, which is not served here: only the members
+ * CompleteOrderActivity calls.
+ */
+public class DrivingRouteResult extends SearchResult {
+	private final List<DrivingRouteLine> routeLines;
+
+	DrivingRouteResult(List<DrivingRouteLine> routeLines) {
+		this.routeLines = routeLines;
+	}
+
+	public List<DrivingRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}
