@@ -52,7 +52,7 @@ public class MeScreensTest {
 
     private static void waitForMessage(String msg) throws Exception {
         AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && msg.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+                && msg.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -72,6 +73,7 @@ public class MeTabTest {
 
     private void dialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void opens(int id, Class<?> screen) {
@@ -155,9 +157,11 @@ public class MeTabTest {
     @Test
     public void hotline() throws Exception {
         open(false);
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         host.findViewById(R.id.toPhone).performClick();
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MyFragment.mMyFragment.onRequestPermissionsResult(2, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
         Intent call = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4005550100", call.getDataString());

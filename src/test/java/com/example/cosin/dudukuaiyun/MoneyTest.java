@@ -59,6 +59,11 @@ public class MoneyTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private static ShadowAlertDialog alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : shadowOf(d);
+    }
+
     private static double balance() {
         return AppTest.server().user(MOBILE).getDoubleValue("balance");
     }
@@ -118,15 +123,29 @@ public class MoneyTest {
         TxActivity tx = Robolectric.buildActivity(TxActivity.class).setup().get();
         text(tx, R.id.s_money, "100");
         tx.findViewById(R.id.bank_l).performClick();
-        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog cards = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = (ListView) shadowOf(cards).getView();
+        AppTest.waitUntil(() -> alert() != null && alert().getView() instanceof ListView);
+        ListView list = (ListView) alert().getView();
         list.performItemClick(null, 0, 0);
         assertEquals("中国工商银行/6222020000000000001", text(tx, R.id.s_zhanghao));
         submit(tx);
         AppTest.waitUntil(tx::isFinishing);
         assertEquals(400.0, balance(), 0);
         assertEquals("1", BaseDataService.getBalanceData("1", "1", "0").getJSONArray("results").getJSONObject(0).getString("account"));
+    }
+
+    @Test
+    public void withdrawRefused() throws Exception {
+        BaseDataService.delBankCard("1");
+        TxActivity tx = Robolectric.buildActivity(TxActivity.class).setup().get();
+        tx.findViewById(R.id.bank_l).performClick();
+        AppTest.waitUntil(() -> "您尚未绑定银行卡！".equals(ShadowToast.getTextOfLatestToast()));
+        BaseDataService.addMoney("1", "100", "1", "2", "other");
+        text(tx, R.id.s_money, "500");
+        text(tx, R.id.s_zhanghao, "wx_zhang");
+        tx.findViewById(R.id.wx_l).performClick();
+        submit(tx);
+        AppTest.waitUntil(() -> alert() != null && "提现失败".equals(String.valueOf(alert().getMessage())));
+        assertEquals(400.0, balance(), 0);
     }
 
     @Test
