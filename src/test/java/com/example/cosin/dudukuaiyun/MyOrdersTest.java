@@ -238,6 +238,7 @@ public class MyOrdersTest {
     public void callWithoutPermissionAsksForIt() throws Exception {
         click(orderAt(3, "0"), 0, R.id.phone);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 }

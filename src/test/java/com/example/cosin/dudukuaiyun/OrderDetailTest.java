@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -177,7 +178,9 @@ public class OrderDetailTest {
         yes();
         AppTest.waitUntil(() -> type(id) == 7 && popup("订单状态改变成功"));
         PhotoviewActivity p = Robolectric.buildActivity(PhotoviewActivity.class, photo).setup().get();
-        AppTest.waitUntil(() -> ((ImageView) p.findViewById(R.id.photo)).getDrawable() != null);
+        ImageView img = (ImageView) p.findViewById(R.id.photo);
+        AppTest.waitUntil(() -> img.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     @Test
@@ -196,7 +199,8 @@ public class OrderDetailTest {
 
     @Test
     public void trackWithoutPoints() throws Exception {
-        row(list(0), orderAt(4, "0")).findViewById(R.id.order_state).performClick();
+        String id = orderAt(4, "0");
+        row(list(0), id).findViewById(R.id.order_state).performClick();
         Robolectric.buildActivity(GuiJiActivity.class, next(GuiJiActivity.class)).setup();
         AppTest.waitUntil(() -> popup("暂无轨迹信息"));
     }
