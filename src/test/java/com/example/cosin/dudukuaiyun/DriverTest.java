@@ -13,9 +13,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bean.TakeOverOrder;
-
-import data.BaseDataService;
 import data.Data;
 
 import list.MyOrderList;
@@ -42,24 +39,9 @@ public class DriverTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Places an order of 54.4 for the logged-in user; driver 101 (王师傅) signs up for it. */
+	/** Places an order of 62 for the logged-in user; driver 101 (王师傅) signs up for it. */
 	private String order(String way) throws Exception {
-		TakeOverOrder o = new TakeOverOrder();
-		o.setUserId(Data.getUserInfo().getUserId());
-		o.setCityId("1");
-		o.setCarTypeId("1");
-		o.setWay(way);
-		o.setStartTime("2030-01-02 08:00:00");
-		o.setStartName("浦东仓库");
-		o.setEndName("徐汇门店");
-		o.setStartCoordinate1("31.2");
-		o.setStartCoordinate2("121.4");
-		o.setEndCoordinate1("31.3");
-		o.setEndCoordinate2("121.4");
-		o.setKil("11.1");
-		o.setTotalMoney("54.4");
-		o.setActualMoney("54.4");
-		String id = BaseDataService.putOrder(o).getString("orderId");
+		String id = AppTest.placeOrder(way);
 		AppTest.server().signUp(id, "101");
 		return id;
 	}
@@ -101,7 +83,7 @@ public class DriverTest {
 		AppTest.waitUntil(users::isFinishing);
 		assertEquals("预付款扣除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, AppTest.server().order(id).getIntValue("type"));
-		assertEquals(445.6, AppTest.server().user("13800000000").getDoubleValue("balance"), 0);
+		assertEquals(438.0, AppTest.server().user("13800000000").getDoubleValue("balance"), 0);
 	}
 
 	@Test
@@ -113,7 +95,7 @@ public class DriverTest {
 		Intent recharge = shadowOf(app).getNextStartedActivity();
 		assertEquals(AddActivity.class.getName(), recharge.getComponent().getClassName());
 		AddActivity add = Robolectric.buildActivity(AddActivity.class, recharge).setup().get();
-		assertEquals("54.4", text(add, R.id.money));
+		assertEquals("62.0", text(add, R.id.money));
 		assertEquals(2, AppTest.server().order(id).getIntValue("type"));
 	}
 
