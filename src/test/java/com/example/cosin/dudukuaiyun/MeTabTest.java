@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import data.Data;
@@ -27,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import support.AppTest;
@@ -37,19 +35,6 @@ public class MeTabTest {
     private static final String MOBILE = "13800000000";
     private Activity host;
 
-    /** Hosts the me tab on its own. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(1);
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(1, new MyFragment()).commitNow();
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         AppTest.startServer();
@@ -57,9 +42,12 @@ public class MeTabTest {
 
     private void open(boolean login) throws Exception {
         if (login) {
-            AppTest.login(MOBILE);
+            SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "phone", MOBILE);
         }
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTest.waitUntil(() -> Data.getCity_Id() != null);
+        host.findViewById(R.id.rb_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent click(int id) {

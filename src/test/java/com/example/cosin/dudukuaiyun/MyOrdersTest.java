@@ -19,7 +19,6 @@ import bean.DetaliOrder;
 import bean.TakeOverOrder;
 import data.BaseDataService;
 import data.Data;
-import fragment.MyOrderFragment;
 import fragment.MyOrderInFragment;
 import list.MyOrderList;
 import java.util.Map;
@@ -126,8 +125,8 @@ public class MyOrdersTest {
     @Test
     public void tabsShowUnfinishedThenFinishedOrders() throws Exception {
         String open = orderAt(1, "0"), done = orderAt(8, "0"), cancelled = orderAt(0, "0");
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyOrderFragment()).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.rb_myorder).performClick();
         AppTest.waitUntil(() -> page(0) != null && page(1) != null);
         MyOrderList undone = listOf(page(0)), finished = listOf(page(1));
         AppTest.waitUntil(() -> find(undone, open) >= 0 && find(finished, done) >= 0 && find(finished, cancelled) >= 0);
