@@ -110,16 +110,8 @@ public class Data {
 		carLocations = list;
 	}
 
-	public static List<Insurance> getInsurances() {
-		return insurances;
-	}
-
 	public static void setInsurances(List<Insurance> list) {
 		insurances = list;
-	}
-
-	public static List<Coupon> getmCouponList() {
-		return mCouponList;
 	}
 
 	public static void setmCouponList(List<Coupon> list) {

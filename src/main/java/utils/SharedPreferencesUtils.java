@@ -1,7 +1,6 @@
 package utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * 本地保存的简单数据（登录手机号、城市）
@@ -9,25 +8,11 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtils {
 	private static final String FILE_NAME = "share_data";
 
-	public static void put(Context context, String key, Object value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
-		if (value instanceof Integer) {
-			editor.putInt(key, (Integer) value);
-		} else if (value instanceof Boolean) {
-			editor.putBoolean(key, (Boolean) value);
-		} else {
-			editor.putString(key, value == null ? "" : value.toString());
-		}
-		editor.apply();
+	public static void put(Context context, String key, String value) {
+		context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
 
-	public static Object get(Context context, String key, Object defaultValue) {
-		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-		if (defaultValue instanceof Integer) {
-			return sp.getInt(key, (Integer) defaultValue);
-		} else if (defaultValue instanceof Boolean) {
-			return sp.getBoolean(key, (Boolean) defaultValue);
-		}
-		return sp.getString(key, (String) defaultValue);
+	public static String get(Context context, String key, String defaultValue) {
+		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
 	}
 }

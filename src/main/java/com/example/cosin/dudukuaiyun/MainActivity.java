@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
 
 	//加载城市列表、系统设置，恢复保存的登录，然后加载当前城市的车型
 	private void initData() {
-		final String phone = (String) SharedPreferencesUtils.get(this, "phone", "");
-		final String city = (String) SharedPreferencesUtils.get(this, "city", "");
+		final String phone = SharedPreferencesUtils.get(this, "phone", "");
+		final String city = SharedPreferencesUtils.get(this, "city", "");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
