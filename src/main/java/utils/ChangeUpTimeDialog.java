@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.cosin.dudukuaiyun.R;
 
@@ -20,6 +21,8 @@ import utils.wheel.widget.views.WheelView;
  */
 public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 	private static final int DAYS = 7;
+	// 滚轮当前项与其他项的字号
+	private static final int MAX_TEXT_SIZE = 20, MIN_TEXT_SIZE = 14;
 
 	private WheelView wv_day, wv_hour, wv_minute;
 	private TimeTextAdapter dayAdapter, hourAdapter, minuteAdapter;
@@ -77,6 +80,15 @@ public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 				}
 			}
 		});
+		OnWheelChangedListener marker = new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				mark(wheel, wheel == wv_day ? dayAdapter : wheel == wv_hour ? hourAdapter : minuteAdapter);
+			}
+		};
+		wv_day.addChangingListener(marker);
+		wv_hour.addChangingListener(marker);
+		wv_minute.addChangingListener(marker);
 	}
 
 	/**
@@ -101,7 +113,21 @@ public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 		TimeTextAdapter adapter = new TimeTextAdapter(getContext(), items);
 		wheel.setVisibleItems(5);
 		wheel.setViewAdapter(adapter);
+		mark(wheel, adapter);
 		return adapter;
+	}
+
+	/**
+	 * 当前项用大字号和 TextColor1，其他项用小字号和 TextColor
+	 */
+	private void mark(WheelView wheel, TimeTextAdapter adapter) {
+		List<View> views = adapter.getTestViews();
+		for (int i = 0; i < views.size(); i++) {
+			TextView textView = (TextView) views.get(i);
+			boolean current = i == wheel.getCurrentItem();
+			textView.setTextSize(current ? MAX_TEXT_SIZE : MIN_TEXT_SIZE);
+			textView.setTextColor(getContext().getResources().getColor(current ? R.color.TextColor1 : R.color.TextColor));
+		}
 	}
 
 	@Override
@@ -121,7 +147,7 @@ public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 		private List<String> list;
 
 		TimeTextAdapter(Context context, List<String> list) {
-			super(context, R.layout.item_city, R.id.tempValue, 0, 20, 14);
+			super(context, R.layout.item_city, R.id.tempValue, 0, MAX_TEXT_SIZE, MIN_TEXT_SIZE);
 			this.list = list;
 		}
 

@@ -37,7 +37,7 @@ public class CarFareActivity extends AppCompatActivity {
 		car_type.setText("车型：" + estimate.getCarType());
 		distance.setText("里程：" + estimate.getDistance() + "公里");
 		kil_money.setText("起步价（5公里内）：" + estimate.getKilMoney() + "元");
-		over_money.setText("超里程费（" + estimate.getOverKilMoney() + "元/公里）：" + estimate.getExceedMoney() + "元");
+		over_money.setText("超里程费（" + estimate.getOverKilMoney() + "元/公里）：" + new Double(new DecimalFormat("######0.0").format(estimate.getExceedMoney())) + "元");
 		insure_money.setText("保险费：" + estimate.getInsureMoney() + "元");
 		move_money.setText("搬运费：" + estimate.getMoveMoney() + "元");
 		showMoney(estimate.getCredit(), estimate.getMoney());

@@ -661,7 +661,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 	 */
 	private void ifHoldCoupon() {
 		// mCoupon is filled in asynchronously by getMoreCredit. If the route result arrives before
-		// the coupon list, the no-coupon branch runs and mCouponId becomes "".
+		// the coupon list, the no-coupon branch runs and getMoreCredit prices again later.
 		if (mCoupon != null ) {
 			mCouponId = mCoupon.getCouponId();
 			if (mDistance <= 5) {
@@ -828,6 +828,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 										mCreditMoney = mCoupon.getCredit();
 										credit_money.setText(mCreditMoney+"");
 										mCouponId = mCoupon.getCouponId();
+										if (mDistance > 0) ifHoldCoupon();
 									}
 								});
 

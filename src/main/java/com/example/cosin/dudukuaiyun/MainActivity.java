@@ -152,5 +152,19 @@ public class MainActivity extends AppCompatActivity {
 			Data.setActivityId(0);
 			rb_myorder.setChecked(true);
 		}
+		//登录之后重建“我的”页，显示登录的用户
+		if (Data.getActivityId() == 11) {
+			Data.setActivityId(0);
+			if (mMyFragment != null) {
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().remove(mMyFragment);
+				if (mCurrent == mMyFragment) {
+					mCurrent = mMyFragment = new MyFragment();
+					transaction.add(R.id.main_content, mMyFragment);
+				} else {
+					mMyFragment = null;
+				}
+				transaction.commit();
+			}
+		}
 	}
 }

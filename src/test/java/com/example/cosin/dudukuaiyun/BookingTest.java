@@ -106,10 +106,20 @@ public class BookingTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_time_sure).performClick();
 		form.findViewById(R.id.down_car_time).performClick();
 		Dialog down = ShadowDialog.getLatestDialog();
-		((WheelView) down.findViewById(R.id.wv_day)).setCurrentItem(1);
+		WheelView day = (WheelView) down.findViewById(R.id.wv_day), minute = (WheelView) down.findViewById(R.id.wv_minute);
+		day.setCurrentItem(1);
+		minute.setCurrentItem(3);
+		assertEquals(0xFF333333, rowColor(day, 1));// the chosen rows in TextColor1, the others in TextColor
+		assertEquals(0xFF999999, rowColor(day, 0));
+		assertEquals(0xFF333333, rowColor(minute, 3));
+		assertEquals(0xFF999999, rowColor(minute, 0));
 		down.findViewById(R.id.btn_time_sure).performClick();
 		form.findViewById(R.id.nextStep).performClick();
 		return (TakeOverOrder) shadowOf(app).getNextStartedActivity().getSerializableExtra("takeOrder");
+	}
+
+	private static int rowColor(WheelView wheel, int row) {
+		return ((TextView) wheel.getChildAt(row).findViewById(R.id.tempValue)).getCurrentTextColor();
 	}
 
 	private void place(int row, Class<? extends Activity> screen, String name, String latitude) {
@@ -135,7 +145,7 @@ public class BookingTest {
 		assertEquals("44.4", order.getActualMoney());// less the default coupon, 10
 		assertEquals("1", order.getCouponId());
 		assertTrue(order.getStartTime().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
-		assertTrue(order.getEndTime().matches("\\d{4}-\\d\\d-\\d\\d 00:00:00"));
+		assertTrue(order.getEndTime().matches("\\d{4}-\\d\\d-\\d\\d 00:30:00"));
 	}
 
 	@Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import data.Data;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
@@ -69,10 +73,23 @@ public class LoginTest {
     }
 
     @Test
-    public void voiceCode() throws Exception {
+    public void voiceCodeFromTheOrderTabThenTheMeTabShowsTheUser() throws Exception {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_my).performClick();
+        main.get().findViewById(R.id.rb_order).performClick();
+        ListView order_lv = (ListView) main.get().findViewById(R.id.order_lv);
+        AppTest.waitUntil(() -> order_lv.getCount() == 3);
+        shadowOf(order_lv).performItemClick(0);
+        assertEquals(LogInActivity.class.getName(), shadowOf(a.getApplication()).getNextStartedActivity().getComponent().getClassName());
         click(R.id.wrong);
         AppTest.waitUntil(() -> "语音获取成功，请等待系统来电！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.findViewById(R.id.wrong).isEnabled());
         logInWith(AppTest.server().lastCode(MOBILE));
+        main.pause().resume();
+        main.get().findViewById(R.id.rb_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Data.getUserInfo().getUserName(), ((TextView) main.get().findViewById(R.id.username)).getText().toString());
+        assertTrue(main.get().findViewById(R.id.over).isShown());
     }
 }

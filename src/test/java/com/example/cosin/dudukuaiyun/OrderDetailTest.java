@@ -11,9 +11,11 @@ import static com.example.cosin.dudukuaiyun.MyOrdersTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -148,9 +150,20 @@ public class OrderDetailTest {
         DetaliOrderActivity a = detail(id, 1);
         assertEquals(View.GONE, shown(a, R.id.order_quxiao));
         a.findViewById(R.id.again).performClick();
-        DetaliOrder o = (DetaliOrder) next(CompleteOrderActivity.class).getSerializableExtra("order");
+        Intent again = next(CompleteOrderActivity.class);
+        DetaliOrder o = (DetaliOrder) again.getSerializableExtra("order");
         assertEquals(id, o.getOrderId());
         assertEquals("徐汇门店", o.getEndName());
+        CompleteOrderActivity form;
+        synchronized (AppTest.server()) {// the route (6.7 km) answers before the coupon list
+            form = Robolectric.buildActivity(CompleteOrderActivity.class, again).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppTest.waitUntil(() -> "10.0".equals(text(form, R.id.credit_money)));
+        assertEquals("26.8", text(form, R.id.car_money));// 30 + 1.7 km × 4 - 10
+        form.findViewById(R.id.car_fare).performClick();
+        CarFareActivity fare = Robolectric.buildActivity(CarFareActivity.class, next(CarFareActivity.class)).setup().get();
+        assertEquals("超里程费（4.0元/公里）：6.8元", text(fare, R.id.over_money));
     }
 
     @Test
