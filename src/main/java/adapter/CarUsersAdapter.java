@@ -149,11 +149,13 @@ public class CarUsersAdapter extends BaseAdapter{
                                     }
                                 });
                             } catch (NetConnectionException e) {
-                                // On a network or JSON error only the stack trace is printed; no
-                                // message appears and nothing is selected.
+                                // On a network or JSON error nothing is selected, and the failure
+                                // message says so.
                                 e.printStackTrace();
+                                DialogUtils.showPopMsgInHandleThread(mContext, handler, "选择司机失败");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DialogUtils.showPopMsgInHandleThread(mContext, handler, "选择司机失败");
                             }
                         }
                     }).start();
@@ -183,7 +185,7 @@ public class CarUsersAdapter extends BaseAdapter{
     /**
      * Sends the pick of takeByCars's user for orderId on a worker thread. On code 100 it sets
      * activity id 1, shows the wait message, opens MainActivity and finishes the current Activity.
-     * Any other code shows the failure message.
+     * Any other code, and a network or JSON error, shows the failure message.
      */
     private void xuanTa(final TakeByCars takeByCars){
         new Thread(new Runnable() {
@@ -208,8 +210,10 @@ public class CarUsersAdapter extends BaseAdapter{
                     }
                 } catch (NetConnectionException e) {
                     e.printStackTrace();
+                    DialogUtils.showPopMsgInHandleThread(mContext, handler, "选择司机失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showPopMsgInHandleThread(mContext, handler, "选择司机失败");
                 }
             }
         }).start();

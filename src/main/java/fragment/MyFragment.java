@@ -513,8 +513,9 @@ public class MyFragment extends Fragment {
                 Map map = new HashMap();
                 map.put("path",fileUlr);
                 map.put("bitmap",bm);
-                // The list keeps every crop made during this fragment's lifetime, and postIcon
-                // receives the whole list.
+                // A new list for each crop, so postIcon receives this crop alone and an upload
+                // still running keeps the list it was given.
+                listBm = new ArrayList();
                 listBm.add(map);
                 showImg(user_src,bm);
                 //加载线程开始上传
@@ -525,15 +526,17 @@ public class MyFragment extends Fragment {
                         // handler-taking helpers.
                         try {
                             progressDlgEx.simpleModeShowHandleThread();
-                            // Code 100 is treated as success. Any other code shows a failure
-                            // message, while network and JSON errors are only logged.
+                            // Code 100 is treated as success. Any other code, and a network or
+                            // JSON error, shows a failure message.
                             if (BaseDataService.postIcon(Data.getUserInfo().getUserId(), listBm).getInt("code")!=100){
                                 DialogUtils.showPopMsgInHandleThread(getActivity(),handler, "图片上传失败");
                             }
                         }catch (NetConnectionException e){
                             e.printStackTrace();
+                            DialogUtils.showPopMsgInHandleThread(getActivity(),handler, "图片上传失败");
                         }catch (JSONException e){
                             e.printStackTrace();
+                            DialogUtils.showPopMsgInHandleThread(getActivity(),handler, "图片上传失败");
                         }
                         finally {
                             // Closes the progress dialog on every path, including exceptions.

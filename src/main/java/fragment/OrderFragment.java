@@ -41,6 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import utils.DataParser;
+import utils.DialogUtils;
 import utils.NetConnectionException;
 import utils.ProgressDialogEx;
 
@@ -169,8 +170,10 @@ public class OrderFragment extends Fragment  {
 
 				}catch (NetConnectionException e1) {
 				    e1.printStackTrace();
+				    DialogUtils.showPopMsgInHandleThread(getActivity(), handler, "余额查询失败");
 			    }catch (JSONException e) {
 				    e.printStackTrace();
+				    DialogUtils.showPopMsgInHandleThread(getActivity(), handler, "余额查询失败");
 			    }finally {
 				    progressDlgEx.closeHandleThread();
 			    }
@@ -212,8 +215,13 @@ public class OrderFragment extends Fragment  {
 					}
 				} catch (NetConnectionException e) {
 					e.printStackTrace();
+					// No list comes, so getCarNum does not run to close the dialog.
+					progressDlgEx.closeHandleThread();
+					DialogUtils.showPopMsgInHandleThread(getActivity(), handler, "车型获取失败");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDlgEx.closeHandleThread();
+					DialogUtils.showPopMsgInHandleThread(getActivity(), handler, "车型获取失败");
 				}
 			}
 		}).start();
@@ -307,7 +315,7 @@ public class OrderFragment extends Fragment  {
 		switch (requestCode){
 			case 1:
 				// Request code 1 is the storage request made in updateData.
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					initCarJsonBycityId(mCityId);
 				}else {
 					//未能获得权限时，通知用户需要授权，用户可以选择拒绝或者同意
@@ -318,7 +326,7 @@ public class OrderFragment extends Fragment  {
 					dialog.setPositiveButton("好的", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},1);
+							requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
 						}
 					});
 					dialog.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {

@@ -27,6 +27,7 @@ import maxwin.view.XListView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.DialogUtils;
 import utils.NetConnectionException;
 import utils.ProgressDialogEx;
 
@@ -150,8 +151,10 @@ public class BankList extends BaseXListView {
 							}
 						} catch (NetConnectionException e) {
 							e.printStackTrace();
+							DialogUtils.showPopMsgInHandleThread(mContext, mHandler, "删除失败");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							DialogUtils.showPopMsgInHandleThread(mContext, mHandler, "删除失败");
 						}finally {
 							// The dialog closes after success, failure or exception.
 							progressDlgEx.closeHandleThread();

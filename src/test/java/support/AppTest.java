@@ -52,6 +52,11 @@ public class AppTest {
 		return server;
 	}
 
+	/** Points the app at a path the server does not answer, so that its requests fail, or back at the server. */
+	public static void serverDown(boolean down) {
+		Define.BASEURL = server.getBaseUrl() + (down ? "/down" : "");
+	}
+
 	/** Logs in as the app does after a saved login: cities, system settings, then the user. */
 	public static void login(String mobile) throws Exception {
 		JSONArray cities = BaseDataService.getCity().getJSONArray("results");

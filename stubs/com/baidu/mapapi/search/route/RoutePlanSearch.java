@@ -23,6 +23,10 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	/**
 	 * 以两点间的大圆距离作为一条驾车路线，在主线程回调
 	 */

@@ -162,10 +162,9 @@ public class CompleteOrderActivity extends AppCompatActivity {
 					@Override
 					public void onGetDrivingRouteResult(DrivingRouteResult route) {
 
-						// Only the first route line is used. A result whose error is neither
-						// RESULT_NOT_FOUND nor NO_ERROR leaves the price and the progress dialog
-						// unchanged.
-						if (route.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+						// Only the first route line is used. A failed search of any kind says so,
+						// closes the progress dialog and leaves the price unchanged.
+						if (route.error != SearchResult.ERRORNO.NO_ERROR) {
 
 							Toast.makeText(CompleteOrderActivity.this, "路径检索失败", Toast.LENGTH_SHORT).show();
 							progressDlgEx.closeHandleThread();
@@ -492,13 +491,14 @@ public class CompleteOrderActivity extends AppCompatActivity {
 													+ selectMinute);
 											Calendar c = Calendar.getInstance();
 											// An explicit day arrives as "<month>月<day>" plus one
-											// trailing character. The year always comes from the
-											// current calendar, not from the dialog.
+											// trailing character. The year comes from the current
+											// calendar, and a month before the current one is in the
+											// next year.
 											String[] a=selectMonth_day.split("月");
 											String day=a[1].substring(0, a[1].length()-1);
 											String h=selectHour.substring(0,selectHour.length()-1);
 											String m=selectMinute.substring(0,selectMinute.length()-1);
-											upTime = c.get(Calendar.YEAR)+"-"+((new Integer(a[0]))<10?("0"+a[0]):a[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
+											upTime = (c.get(Calendar.YEAR)+(new Integer(a[0])<c.get(Calendar.MONTH)+1?1:0))+"-"+((new Integer(a[0]))<10?("0"+a[0]):a[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
 										
 										}
 									}
@@ -542,7 +542,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 											String h = selectHour.substring(0, selectHour.length() - 1);
 											String m = selectMinute.substring(0,selectMinute.length() - 1);
 											
-											downTime = c.get(Calendar.YEAR)+"-"+((new Integer(a[0]))<10?("0"+a[0]):a[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
+											downTime = (c.get(Calendar.YEAR)+(new Integer(a[0])<c.get(Calendar.MONTH)+1?1:0))+"-"+((new Integer(a[0]))<10?("0"+a[0]):a[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
 										
 										}
 									}
@@ -582,7 +582,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 									moveMoney=0.0;
 									mFloorNum=0;
 									
-									actualMoney = totalMoney+ moveMoney+insureMoney-mCreditMoney;
+									actualMoney = Math.max(0, totalMoney+ moveMoney+insureMoney-mCreditMoney);
 									car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
 									load_service.setBackgroundResource(R.mipmap.service_back);
 									LOAD = 2;
@@ -593,7 +593,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 					moveMoney_tv.setText("(与司机议价)");
 					moveMoney=0.0;
 					
-					actualMoney = totalMoney+ moveMoney+insureMoney-mCreditMoney;
+					actualMoney = Math.max(0, totalMoney+ moveMoney+insureMoney-mCreditMoney);
 					car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
 					LOAD = 0;
 				}
@@ -679,8 +679,8 @@ public class CompleteOrderActivity extends AppCompatActivity {
 				sysMoney=FloatUtils.multiply(totalMoney, service/100.0);
 				sysMoney=new Double(mDf.format(sysMoney));
 				
-				// Only the coupon branches raise a negative balance to 0. A credit of 50 on a 43.2
-				// fare shows "0.0".
+				// A negative balance is raised to 0, here and wherever the sum is repeated. A credit
+				// of 50 on a 43.2 fare shows "0.0".
 				if(actualMoney<=0){
 					actualMoney=0;
 					car_money.setText("0.0");
@@ -885,7 +885,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 								ISImsurance=0;
 								
 								insure_num.setText("不购买保险");
-								actualMoney= totalMoney+insureMoney+moveMoney-mCreditMoney;
+								actualMoney= Math.max(0, totalMoney+insureMoney+moveMoney-mCreditMoney);
 								
 								sysMoney=FloatUtils.multiply(totalMoney, service/100.0);
 								sysMoney=new Double(mDf.format(sysMoney).toString());
@@ -908,7 +908,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 								sysMoney=FloatUtils.multiply(totalMoney, service/100.0);
 								sysMoney=new Double(mDf.format(sysMoney).toString());
 								
-								actualMoney= totalMoney+insureMoney+moveMoney-mCreditMoney;
+								actualMoney= Math.max(0, totalMoney+insureMoney+moveMoney-mCreditMoney);
 								car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
 								
 								insure_num.setText(type);
@@ -1003,18 +1003,23 @@ public class CompleteOrderActivity extends AppCompatActivity {
 			car_money.setText(mMoney);
 	
 			if (mCreditMoney != 0) {
+				// The chosen coupon replaces the default one, so a later route search keeps it.
+				mCoupon = new Coupon();
+				mCoupon.setCouponId(mCouponId);
+				mCoupon.setCredit(mCreditMoney);
 				credit_no.setText("已减免");
 				credit_money.setVisibility(View.VISIBLE);
 				credit_money.setText(mCreditMoney + "");
 				credit_yuan.setVisibility(View.VISIBLE);
 			} else {
+				mCoupon = null;
 				credit_no.setText("不使用优惠券");
 				credit_money.setText("0");
 				credit_money.setVisibility(View.GONE);
 				credit_yuan.setVisibility(View.GONE);
 			}
 			
-			actualMoney= totalMoney+insureMoney+moveMoney-mCreditMoney;
+			actualMoney= Math.max(0, totalMoney+insureMoney+moveMoney-mCreditMoney);
 			car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
 
 		}
@@ -1085,7 +1090,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		                		moveMoney=mFloorNum*mMoveMoney;
 		                		moveMoney_tv.setText(mFloorNum+"层("+moveMoney+"元)");
 		                		
-		                		actualMoney = totalMoney+ moveMoney+insureMoney-mCreditMoney;
+		                		actualMoney = Math.max(0, totalMoney+ moveMoney+insureMoney-mCreditMoney);
 		        				car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
 		        				load_service.setBackgroundResource(R.mipmap.service_back);
 		        				LOAD = 1;
@@ -1098,6 +1103,12 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		    mBuilder.show();
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		routePlanSearch.destroy();
+		super.onDestroy();
 	}
 	
 

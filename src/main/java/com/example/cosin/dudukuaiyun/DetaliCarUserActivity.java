@@ -185,8 +185,10 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 
 							} catch (NetConnectionException e) {
 								e.printStackTrace();
+								DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
 							} catch (org.json.JSONException e) {
 								e.printStackTrace();
+								DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
 							}
 
 						}
@@ -255,8 +257,10 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 					}
 				} catch (NetConnectionException e) {
 					e.printStackTrace();
+					DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
 				} catch (org.json.JSONException e) {
 					e.printStackTrace();
+					DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
 				}
 			}
 		}).start();

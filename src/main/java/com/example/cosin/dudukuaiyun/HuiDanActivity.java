@@ -146,8 +146,12 @@ public class HuiDanActivity extends AppCompatActivity {
                     }
                 } catch (NetConnectionException e) {
                     e.printStackTrace();
+                    DialogUtils.showPopMsgInHandleThread(HuiDanActivity.this,handler,"回单信息获取失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showPopMsgInHandleThread(HuiDanActivity.this,handler,"回单信息获取失败");
+                } finally {
+                    progressDlgEx.closeHandleThread();
                 }
             }
         }).start();

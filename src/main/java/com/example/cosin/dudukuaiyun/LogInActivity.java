@@ -261,13 +261,22 @@ public class LogInActivity extends AppCompatActivity {
                     }
                 } catch (NetConnectionException e) {
                     e.printStackTrace();
+                    DialogUtils.showPopMsgInHandleThread(LogInActivity.this,handler,"用户信息获取失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showPopMsgInHandleThread(LogInActivity.this,handler,"用户信息获取失败");
                 }finally {
                     progressDlgEx.closeHandleThread();
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        timer1.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -58,6 +58,12 @@ public class TxActivity extends AppCompatActivity {
     private int WX = 0;
     private int ZFB = 0;
     private int BANK = 0;
+    private final Runnable mEnableSubmit = new Runnable() {
+        @Override
+        public void run() {
+            add_money.setEnabled(true);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,9 +97,11 @@ public class TxActivity extends AppCompatActivity {
         wx_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A first tap selects WeChat and clears the other two methods. A second tap only
-                // deselects it and leaves the account text as it is.
+                // A first tap selects WeChat and clears the other two methods, and the card label
+                // that a chosen bank left in the account field. A second tap only deselects it and
+                // leaves the account text as it is.
                 if (WX == 0) {
+                    if (BANK == 1) s_zhanghao.setText("");
                     wx.setBackgroundResource(R.mipmap.choose);
                     zfb.setBackgroundResource(R.drawable.choose);
                     bank.setBackgroundResource(R.drawable.choose);
@@ -111,6 +119,7 @@ public class TxActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (ZFB == 0) {
+                    if (BANK == 1) s_zhanghao.setText("");
                     zfb.setBackgroundResource(R.mipmap.choose);
                     wx.setBackgroundResource(R.drawable.choose);
                     bank.setBackgroundResource(R.drawable.choose);
@@ -160,8 +169,10 @@ public class TxActivity extends AppCompatActivity {
                                 }
                             } catch (NetConnectionException e) {
                                 e.printStackTrace();
+                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, mHandler, "银行卡获取失败");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, mHandler, "银行卡获取失败");
                             } finally {
                                 // The progress dialog is closed whether the request succeeds,
                                 // returns another code or throws.
@@ -193,7 +204,9 @@ public class TxActivity extends AppCompatActivity {
                             // shows the re-check toast.
                             if (Data.getUserInfo().getBalance() >= new Double(money.getText().toString().trim())&&new Double(money.getText().toString().trim())>0) {
                                 // Because the flags are exclusive, the final else below is reached
-                                // only when BANK is 1.
+                                // only when BANK is 1. The button stays off until the request ends,
+                                // so a second tap sends no second withdrawal.
+                                add_money.setEnabled(false);
                                 if (WX == 1) {
                                     //微信
 
@@ -225,8 +238,12 @@ public class TxActivity extends AppCompatActivity {
                                                 }
                                             } catch (NetConnectionException e) {
                                                 e.printStackTrace();
+                                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, handler, "提现失败");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, handler, "提现失败");
+                                            } finally {
+                                                handler.post(mEnableSubmit);
                                             }
                                         }
                                     }).start();
@@ -256,8 +273,12 @@ public class TxActivity extends AppCompatActivity {
                                                 }
                                             } catch (NetConnectionException e) {
                                                 e.printStackTrace();
+                                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, handler, "提现失败");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, handler, "提现失败");
+                                            } finally {
+                                                handler.post(mEnableSubmit);
                                             }
                                         }
                                     }).start();
@@ -291,8 +312,12 @@ public class TxActivity extends AppCompatActivity {
                                                 }
                                             } catch (NetConnectionException e) {
                                                 e.printStackTrace();
+                                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, handler, "提现失败");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                DialogUtils.showPopMsgInHandleThread(TxActivity.this, handler, "提现失败");
+                                            } finally {
+                                                handler.post(mEnableSubmit);
                                             }
                                         }
                                     }).start();

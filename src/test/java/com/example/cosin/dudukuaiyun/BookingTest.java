@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -193,6 +194,12 @@ public class BookingTest {
 		shadowOf(form).receiveResult(fareRequest, 2, shadowOf(fare).getResultIntent());
 		assertEquals("49.4", text(form, R.id.car_money));
 		assertEquals("5.0", text(form, R.id.credit_money));
+		place(R.id.down_car_sp, TakeOverInfoActivity.class, "徐汇门店", "31.3");// a new route keeps the chosen coupon
+		shadowOf(Looper.getMainLooper()).idle();
+		form.findViewById(R.id.nextStep).performClick();
+		TakeOverOrder order = (TakeOverOrder) shadowOf(app).getNextStartedActivity().getSerializableExtra("takeOrder");
+		assertEquals(shadowOf(fare).getResultIntent().getStringExtra("couponId"), order.getCouponId());
+		assertEquals("49.4", order.getActualMoney());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.example.cosin.dudukuaiyun;
 
 import static com.example.cosin.dudukuaiyun.BookingTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,11 @@ public class DriverTest {
 		choose.performClick();
 		View row = firstDriver(shadowOf(app).getNextStartedActivity());
 		assertEquals("王师傅", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		AppTest.serverDown(true);// a pick that gets no answer says so
+		row.findViewById(R.id.button).performClick();
+		AppTest.waitUntil(() -> "选择司机失败".equals(BookingTest.message()));
+		assertFalse(users.isFinishing());
+		AppTest.serverDown(false);
 		row.findViewById(R.id.button).performClick();
 		AppTest.waitUntil(users::isFinishing);
 		assertEquals(3, AppTest.server().order(id).getIntValue("type"));

@@ -116,9 +116,9 @@ public class MeTabTest {
         assertEquals("李四", text(R.id.username));
     }
 
-    @Test
-    public void avatarUpload() throws Exception {
-        open(true);
+    /** Picks a picture from the gallery, crops it and waits until the server holds a new icon. */
+    private void changeAvatar() throws Exception {
+        String before = AppTest.server().user(MOBILE).getString("icon");
         host.findViewById(R.id.user_src).performClick();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         Intent pick = shadowOf(host).getNextStartedActivity();
@@ -128,7 +128,18 @@ public class MeTabTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Bitmap bm = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
         shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", bm));
-        AppTest.waitUntil(() -> AppTest.server().user(MOBILE).getString("icon").startsWith("upload/"));
+        AppTest.waitUntil(() -> !before.equals(AppTest.server().user(MOBILE).getString("icon")));
+    }
+
+    @Test
+    public void avatarUpload() throws Exception {
+        open(true);
+        changeAvatar();
+        String first = AppTest.server().user(MOBILE).getString("icon");
+        assertTrue(first.matches("upload/f\\d+\\.jpg"));
+        changeAvatar();// the second change uploads its crop alone: the next stored file
+        int n = Integer.parseInt(first.replaceAll("\\D", ""));
+        assertEquals("upload/f" + (n + 1) + ".jpg", AppTest.server().user(MOBILE).getString("icon"));
     }
 
     @Test

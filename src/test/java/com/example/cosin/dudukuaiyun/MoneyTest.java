@@ -1,6 +1,7 @@
 package com.example.cosin.dudukuaiyun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class MoneyTest {
         text(tx, R.id.s_zhanghao, "wx_zhang");
         tx.findViewById(R.id.wx_l).performClick();
         submit(tx);
+        assertFalse(tx.findViewById(R.id.add_money).isEnabled());// no second tap while it is sent
         AppTest.waitUntil(tx::isFinishing);
         assertEquals(450.0, balance(), 0);
         shadowOf(b).receiveResult(intent, shadowOf(tx).getResultCode(), shadowOf(tx).getResultIntent());
@@ -146,6 +148,12 @@ public class MoneyTest {
         submit(tx);
         AppTest.waitUntil(() -> alert() != null && "提现失败".equals(String.valueOf(alert().getMessage())));
         assertEquals(400.0, balance(), 0);
+        assertTrue(tx.findViewById(R.id.add_money).isEnabled());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        AppTest.serverDown(true);// a request that gets no answer says so too
+        submit(tx);
+        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && "提现失败".equals(String.valueOf(alert().getMessage())));
+        assertTrue(tx.findViewById(R.id.add_money).isEnabled());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import support.AppTest;
 
 /** The order detail and the screens that follow an order: receipt, photo, evaluate, complain, cancel, track. */
@@ -169,6 +171,8 @@ public class OrderDetailTest {
     @Test
     public void receiptLinkOpensReceiptToRead() throws Exception {
         String id = orderAt(7, "1");
+        open(HuiDanActivity.class, id);// no receipt yet: the wait ends
+        AppTest.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         AppTest.server().uploadReceipt(id, "已签收");
         detail(id, 0).findViewById(R.id.huidanInfo).performClick();
         Intent i = next(HuiDanActivity.class);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -73,6 +74,10 @@ public class PriceRulesTest {
 	@Test
 	public void aCouponLargerThanTheFareLeavesZero() throws Exception {
 		priced(8);
+		assertEquals("0.0", text(form, R.id.car_money));
+		form.findViewById(R.id.load_service).performClick();// delivery, free: still nothing to pay
+		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0.0", text(form, R.id.car_money));
 		assertEquals("0.0", next().getActualMoney());
 	}
