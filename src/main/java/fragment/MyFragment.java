@@ -1,6 +1,7 @@
 package fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -271,7 +272,7 @@ public class MyFragment extends Fragment {
                   public void onClick(DialogInterface dialog, int which) {
                       // From API 23, CALL_PHONE must be granted at runtime. Below that,
                       // install-time permissions apply and the call is placed directly.
-                      if (Build.VERSION.SDK_INT >= 23) {
+                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                           int check = ContextCompat.checkSelfPermission(getContext(),Manifest.permission.CALL_PHONE);
                           if (check != PackageManager.PERMISSION_GRANTED){
                               // Request code 2 routes the result to the call branch of
@@ -381,7 +382,7 @@ public class MyFragment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     int check = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
                                     if (check != PackageManager.PERMISSION_GRANTED){
                                         // Request code 1 routes the result to the camera branch of
@@ -470,14 +471,14 @@ public class MyFragment extends Fragment {
         // Masking keeps the code passed here, for example 0x00010009 becomes 9.
         int tag = requestCode & 0xFFFF; //只取请求码的低16位
         if (tag == ALTER){
-            // -1 is Activity.RESULT_OK. Any other result leaves the displayed name unchanged.
-            if (resultCode == -1) {
+            // Any other result leaves the displayed name unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 UserInfo userInfo = Data.getUserInfo();
                 username.setText(userInfo.getUserName());
             }
         }
         if (tag == LOGIN){
-            if (resultCode == -1){
+            if (resultCode == Activity.RESULT_OK){
                 setUserInfo();
             }
         }
@@ -489,9 +490,8 @@ public class MyFragment extends Fragment {
                 crop(uri);
             }
         } else if (tag == PHOTO_REQUEST_CAMERA) {
-            // 0 is Activity.RESULT_CANCELED. The photo file is located by the name stored in
-            // camera().
-            if (resultCode != 0) {
+            // The photo file is located by the name stored in camera().
+            if (resultCode != Activity.RESULT_CANCELED) {
                 if (hasSdcard()) {
                     tempFile = new File(Environment
                             .getExternalStorageDirectory(), photoNmae);
@@ -500,7 +500,7 @@ public class MyFragment extends Fragment {
             }
 
         } else if (tag == PHOTO_REQUEST_CUT) {
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 // The saved file name reuses the timestamp name chosen when the picker or camera
                 // was opened.
                 fileUlr = Define.getPathBase()+photoNmae;

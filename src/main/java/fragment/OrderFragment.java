@@ -237,7 +237,7 @@ public class OrderFragment extends Fragment  {
 
 			// On API 23 and up, loading waits for storage permission. If the permission is
 			// missing, this returns, and onRequestPermissionsResult does the load.
-			if (Build.VERSION.SDK_INT>=23){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				//先检查存储权限
 				if(ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED){

@@ -275,7 +275,7 @@ public class MyOrderList extends BaseXListView {
                 public void onClick(View v) {
                     // On API 23 and above CALL_PHONE must be granted at runtime. Below that, the
                     // manifest grant is enough.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //动态权限申请
                         if (ContextCompat.checkSelfPermission(MyOrderList.this.getContext(), Manifest.permission.CALL_PHONE
                         ) != PackageManager.PERMISSION_GRANTED) {// 未授权，则请求权限

@@ -930,7 +930,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == UP && resultCode == -1) {
+		if (requestCode == UP && resultCode == RESULT_OK) {
 			Serializable serializable = data.getSerializableExtra("up");
 			DeliverInfo deliverInfo = (DeliverInfo) serializable;
 			detali_up_detali.setVisibility(View.VISIBLE);
@@ -965,7 +965,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 			}
 		}
 
-		if (requestCode == DOWN && resultCode == -1) {
+		if (requestCode == DOWN && resultCode == RESULT_OK) {
 			Serializable serializable = data.getSerializableExtra("down");
 			TakeOverInfo takeOverInfo = (TakeOverInfo) serializable;
 			detali_down_detali.setVisibility(View.VISIBLE);
@@ -1025,7 +1025,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		}
 		// A saved route sets both endpoints at once, and the search runs with no null check. Both
 		// coordinate pairs must therefore be numeric strings.
-		if (requestCode == COMMON && resultCode == -1) {
+		if (requestCode == COMMON && resultCode == RESULT_OK) {
 			Serializable serializable = data.getSerializableExtra("detali");
 			DetaliRoadInfo detaliRoadInfo = (DetaliRoadInfo) serializable;
 			detali_up_detali.setVisibility(View.VISIBLE);

@@ -246,7 +246,7 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 								Intent data = new Intent();
 								Data.setActivityId(1);
 								DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "该订单已选择车主，请等待装货！");
-								setResult(-1, data);
+								setResult(RESULT_OK, data);
 								finish();
 							}
 						});

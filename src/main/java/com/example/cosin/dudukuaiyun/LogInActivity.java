@@ -115,7 +115,7 @@ public class LogInActivity extends AppCompatActivity {
                                             timer1.start();
                                             mMap.put(phone.getText().toString().trim(),mValCode);
                                             //加入map集合，检测verificationCode
-                                            Toast.makeText(LogInActivity.this,"语音获取成功，请等待系统来电！",0).show();
+                                            Toast.makeText(LogInActivity.this,"语音获取成功，请等待系统来电！",Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }else{
@@ -174,7 +174,7 @@ public class LogInActivity extends AppCompatActivity {
                                             timer.start();
                                             mMap.put(phone.getText().toString().trim(), mValCode);
                                             //加入map集合，检测verificationCode
-                                            Toast.makeText(LogInActivity.this, "验证码获取成功!", 0).show();
+                                            Toast.makeText(LogInActivity.this, "验证码获取成功!", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 } else {
