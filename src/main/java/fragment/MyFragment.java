@@ -433,9 +433,7 @@ public class MyFragment extends Fragment {
     public static String getStrFromDate() {
         // Epoch milliseconds plus ".jpg", for example 1500000000000.jpg. Two calls within the same
         // millisecond return the same name.
-        Date date = new Date();
-        String str = date.getTime() + ".jpg";
-        return str;
+        return new Date().getTime() + ".jpg";
 
     }
 

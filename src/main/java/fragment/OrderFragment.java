@@ -32,7 +32,6 @@ import com.example.cosin.dudukuaiyun.R;
 import data.BaseDataService;
 import data.Data;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,8 +117,7 @@ public class OrderFragment extends Fragment  {
 			    try {
 				    //开启进度条对话框了，只要再后续其他方法中关闭这个对话框，就会一直显示对话框，给用户等待的感觉
 				    progressDlgEx.simpleModeShowHandleThread();
-                    String ID = Data.getUserInfo().getUserId();
-				    final JSONObject jsonData = BaseDataService.check(ID);
+				    final JSONObject jsonData = BaseDataService.check(Data.getUserInfo().getUserId());
 				    int recharge = jsonData.getInt("isRecharge");
 				    final int code = jsonData.getInt("code");
 				    //余额足够，直接将数据带入到下一个页面，可以进行下单
@@ -135,7 +133,7 @@ public class OrderFragment extends Fragment  {
 								// position indexes mCityCarTypeList. initCarJsonBycityId replaces
 								// that list and the adapter together, so clicks keep pointing at
 								// the rows shown.
-								bundle.putSerializable("car",(Serializable) mCityCarTypeList.get(position));
+								bundle.putSerializable("car",mCityCarTypeList.get(position));
 								intent.putExtras(bundle);
 
 								startActivity(intent);
@@ -232,7 +230,7 @@ public class OrderFragment extends Fragment  {
 		// Nothing happens until the city map exists. A city missing from the map leaves mCityId
 		// null.
 		if (Data.getCity_Id() != null){
-			mCityId = (String) Data.getCity_Id().get(city);
+			mCityId = Data.getCity_Id().get(city);
 			mCityCarTypeList.clear();
 
 			// On API 23 and up, loading waits for storage permission. If the permission is

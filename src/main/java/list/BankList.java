@@ -14,15 +14,12 @@ import bean.Bank;
 
 import com.example.cosin.dudukuaiyun.R;
 
-import config.Define;
-
 import data.BaseDataService;
 import data.Data;
 
 import java.util.Map;
 
 import maxwin.BaseXListView;
-import maxwin.view.XListView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,11 +51,9 @@ public class BankList extends BaseXListView {
 
 	@Override
 	public JSONObject getDataSource(int page) throws NetConnectionException, JSONException {
-		int mPageNum = page;
-		int size = Define.CountEveryPage;
 		// Arguments are user id, page size, then page number. The page size is fixed at 9999, not
 		// Define.CountEveryPage.
-		mJSONObject = BaseDataService.getListBankCard(Data.getUserInfo().getUserId(), String.valueOf(9999), String.valueOf(mPageNum));
+		mJSONObject = BaseDataService.getListBankCard(Data.getUserInfo().getUserId(), String.valueOf(9999), String.valueOf(page));
 		// This throws JSONException when "results" is absent. In that case the list is not
 		// switched to visible.
 		mJSONObject.getJSONArray("results");
@@ -68,7 +63,7 @@ public class BankList extends BaseXListView {
 			@Override
 			public void run() {
 				findViewById(R.id.layout_listView).setVisibility(View.GONE);
-				((XListView) layoutMain.findViewById(R.id.xListView)).setVisibility(View.VISIBLE);
+				layoutMain.findViewById(R.id.xListView).setVisibility(View.VISIBLE);
 			}
 		});
 

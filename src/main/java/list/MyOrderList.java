@@ -43,7 +43,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Map;
 
 import maxwin.BaseXListView;
-import maxwin.view.XListView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +98,6 @@ public class MyOrderList extends BaseXListView {
             jobj = BaseDataService.getFinishDetaliOrder(Data.getUserInfo().getUserId(), "H", "1"
                     , String.valueOf(nPageSize), String.valueOf(nTargeTheNumberPageldx));
         } else {
-            Data.getUserInfo().getUserId();
             jobj = BaseDataService.getFinishDetaliOrder(Data.getUserInfo().getUserId(), "H", "0"
                     , String.valueOf(nPageSize), String.valueOf(nTargeTheNumberPageldx));
         }
@@ -113,8 +111,7 @@ public class MyOrderList extends BaseXListView {
                 @Override
                 public void run() {
                     findViewById(R.id.layout_listView).setVisibility(View.GONE);
-                    XListView listview = (XListView) layoutMain.findViewById(R.id.xListView);
-                    listview.setVisibility(View.VISIBLE);
+                    layoutMain.findViewById(R.id.xListView).setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -122,8 +119,7 @@ public class MyOrderList extends BaseXListView {
                 @Override
                 public void run() {
                     findViewById(R.id.layout_listView).setVisibility(View.GONE);
-                    XListView listview = (XListView) layoutMain.findViewById(R.id.xListView);
-                    listview.setVisibility(View.VISIBLE);
+                    layoutMain.findViewById(R.id.xListView).setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -233,7 +229,6 @@ public class MyOrderList extends BaseXListView {
             mDetaliOrder.setEndMobile(endMobile);
             mDetaliOrder.setEndName(endName);
             mDetaliOrder.setEndTime(endTime);
-            mDetaliOrder.setCreateDate(createDate);
             mDetaliOrder.setExceedMoney(exceedMoney);
             mDetaliOrder.setKil(kil);
             mDetaliOrder.setStartName(startName);
@@ -243,8 +238,6 @@ public class MyOrderList extends BaseXListView {
             mDetaliOrder.setStartTime(startTime);
             mDetaliOrder.setReceiptTime(receiptTime);
             mDetaliOrder.setRemark(remark);
-            mDetaliOrder.setCarTypeId(carTypeId);
-            mDetaliOrder.setCarTypeName(carTypeName);
             mDetaliOrder.setTotalMoney(Double.parseDouble(totalMoney));
             mDetaliOrder.setOrderId(orderId);
             mDetaliOrder.setOrderNum(orderNum);
@@ -277,7 +270,7 @@ public class MyOrderList extends BaseXListView {
                     // manifest grant is enough.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //动态权限申请
-                        if (ContextCompat.checkSelfPermission(MyOrderList.this.getContext(), Manifest.permission.CALL_PHONE
+                        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE
                         ) != PackageManager.PERMISSION_GRANTED) {// 未授权，则请求权限
                             // context is cast to Activity here, so this list must be built with an
                             // Activity context or the tap throws ClassCastException. The hosting
@@ -476,11 +469,11 @@ public class MyOrderList extends BaseXListView {
                                         JSONObject jdata=BaseDataService.getHuidanIndo(orderId);
                                         int code=jdata.getInt("code");
                                         if(code==100){
-                                            Intent intent=new Intent(MyOrderList.this.context, HuiDanActivity.class);
+                                            Intent intent=new Intent(context, HuiDanActivity.class);
                                             intent.putExtra("orderId",mDetaliOrder.getOrderId());
                                             context.startActivity(intent);
                                         }else {
-                                            DialogUtils.showPopMsgInHandleThread(MyOrderList.this.getContext(),MyOrderList.this.handler,"司机尚未回单，请耐心等候");
+                                            DialogUtils.showPopMsgInHandleThread(getContext(),handler,"司机尚未回单，请耐心等候");
                                         }
                                     } catch (NetConnectionException e) {
                                         e.printStackTrace();

@@ -62,7 +62,6 @@ public class DataParser {
             for (int i = 0; i < bankdataInfo.length(); i++) {
                 JSONObject info = (JSONObject) bankdataInfo.get(i);
                 BankName bankName = JSON.parseObject(info.toString(), BankName.class);
-                bankName.toString();
                 list.add(bankName);
             }
         } catch (JSONException e) {
@@ -354,8 +353,7 @@ public class DataParser {
      */
     public static HuiDan parserHuidan(JSONObject jsonData) {
         // The whole object maps to one receipt; exceptions reach the caller.
-        HuiDan huiDan = JSON.parseObject(jsonData.toString(), HuiDan.class);
-        return huiDan;
+        return JSON.parseObject(jsonData.toString(), HuiDan.class);
     }
 
     /**
@@ -364,7 +362,6 @@ public class DataParser {
      * @param jsonData
      */
     public static void parseSystem(JSONObject jsonData) {
-        jsonData.toString();
         // Fully qualified so that it is not confused with java.lang.System.
         bean.System system = JSON.parseObject(jsonData.toString(), bean.System.class);
         Data.setSystem(system);

@@ -67,8 +67,8 @@ public class BankDialog extends Dialog implements View.OnClickListener {
 
         mWheelViewBank = (WheelView) findViewById(R.id.bankName);
 
-        vBank = (View) findViewById(R.id.bank);
-        vBankChild = (View) findViewById(R.id.bank_child);
+        vBank = findViewById(R.id.bank);
+        vBankChild = findViewById(R.id.bank_child);
 
         btnSure = (TextView) findViewById(R.id.btn_myinfo_sure);
         btnCancel = (TextView) findViewById(R.id.btn_myinfo_cancel);
@@ -94,7 +94,7 @@ public class BankDialog extends Dialog implements View.OnClickListener {
             public void onChanged(WheelView wheel, int oldValue,
                                   int newValue) {
                 // 设置选中索引
-                String currentText = (String) mBankTextAdapter.getItemText(wheel.getCurrentItem());;
+                String currentText = (String) mBankTextAdapter.getItemText(wheel.getCurrentItem());
                 selectBank = currentText;
                 countBank = arrayBank.get(wheel.getCurrentItem());
                 // Restyles the rows so that only the row with the new text is shown large.
@@ -190,8 +190,7 @@ public class BankDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override

@@ -200,9 +200,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 			overKilMoney = carType.getOverKilMoney();
 			carTypeId = carType.getCarTypeId();
 		} else {
-			Serializable serializable1 = intent
-					.getSerializableExtra("order");
-			DetaliOrder detaliOrder = (DetaliOrder) serializable1;
+			DetaliOrder detaliOrder = (DetaliOrder) intent.getSerializableExtra("order");
 			name = detaliOrder.getCarTypeName();
 			kilMoney = detaliOrder.getKilMoney();
 			overKilMoney = detaliOrder.getOverKilMoney();
@@ -448,9 +446,6 @@ public class CompleteOrderActivity extends AppCompatActivity {
 												time.setText(selectMonth_day + "-"
 														+ selectHour1 + "-"
 														+ selectMinute1);
-												time.setText(selectMonth_day + "-"
-														+ selectHour1 + "-"
-														+ selectMinute1);
 												// Dialog hour and minute labels end in one unit
 												// character ("时", "分"), and the substring strips it
 												// before parsing.
@@ -583,7 +578,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 									mFloorNum=0;
 									
 									actualMoney = Math.max(0, totalMoney+ moveMoney+insureMoney-mCreditMoney);
-									car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+									car_money.setText(new Double(mDf.format(actualMoney))+"");
 									load_service.setBackgroundResource(R.mipmap.service_back);
 									LOAD = 2;
 								}
@@ -594,7 +589,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 					moveMoney=0.0;
 					
 					actualMoney = Math.max(0, totalMoney+ moveMoney+insureMoney-mCreditMoney);
-					car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+					car_money.setText(new Double(mDf.format(actualMoney))+"");
 					LOAD = 0;
 				}
 			}
@@ -686,7 +681,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 					car_money.setText("0.0");
 					progressDlgEx.closeHandleThread();
 				}else{
-					car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+					car_money.setText(new Double(mDf.format(actualMoney))+"");
 					progressDlgEx.closeHandleThread();
 				}
 			} else {
@@ -709,7 +704,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 					car_money.setText("0.0");
 					progressDlgEx.closeHandleThread();
 				}else{
-					car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+					car_money.setText(new Double(mDf.format(actualMoney))+"");
 					progressDlgEx.closeHandleThread();
 				}
 			}
@@ -721,9 +716,9 @@ public class CompleteOrderActivity extends AppCompatActivity {
 				actualMoney= totalMoney+insureMoney+moveMoney;
 				
 				sysMoney=FloatUtils.multiply(totalMoney, service/100.0);
-				sysMoney=new Double(mDf.format(sysMoney).toString());
+				sysMoney=new Double(mDf.format(sysMoney));
 				
-				car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+				car_money.setText(new Double(mDf.format(actualMoney))+"");
 				progressDlgEx.closeHandleThread();
 			} else {
 				exceedMoney=FloatUtils.multiply( (mDistance - 5),overKilMoney );
@@ -731,8 +726,8 @@ public class CompleteOrderActivity extends AppCompatActivity {
 				totalMoney = FloatUtils.add(kilMoney, exceedMoney);
 				actualMoney= totalMoney+insureMoney+moveMoney;
 				sysMoney=FloatUtils.multiply(totalMoney, service/100.0);
-				sysMoney=new Double(mDf.format(sysMoney).toString());
-				car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+				sysMoney=new Double(mDf.format(sysMoney));
+				car_money.setText(new Double(mDf.format(actualMoney))+"");
 				progressDlgEx.closeHandleThread();
 			}
 		}
@@ -888,9 +883,9 @@ public class CompleteOrderActivity extends AppCompatActivity {
 								actualMoney= Math.max(0, totalMoney+insureMoney+moveMoney-mCreditMoney);
 								
 								sysMoney=FloatUtils.multiply(totalMoney, service/100.0);
-								sysMoney=new Double(mDf.format(sysMoney).toString());
+								sysMoney=new Double(mDf.format(sysMoney));
 								
-								car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+								car_money.setText(new Double(mDf.format(actualMoney))+"");
 							}
 						});
 
@@ -906,10 +901,10 @@ public class CompleteOrderActivity extends AppCompatActivity {
 								// Recomputing sysMoney here gives the same result, since insurance
 								// does not enter it.
 								sysMoney=FloatUtils.multiply(totalMoney, service/100.0);
-								sysMoney=new Double(mDf.format(sysMoney).toString());
+								sysMoney=new Double(mDf.format(sysMoney));
 								
 								actualMoney= Math.max(0, totalMoney+insureMoney+moveMoney-mCreditMoney);
-								car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+								car_money.setText(new Double(mDf.format(actualMoney))+"");
 								
 								insure_num.setText(type);
 								ISImsurance=1;
@@ -931,8 +926,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == UP && resultCode == RESULT_OK) {
-			Serializable serializable = data.getSerializableExtra("up");
-			DeliverInfo deliverInfo = (DeliverInfo) serializable;
+			DeliverInfo deliverInfo = (DeliverInfo) data.getSerializableExtra("up");
 			detali_up_detali.setVisibility(View.VISIBLE);
 			detali_road_up_user.setVisibility(View.VISIBLE);
 			detali_road_up_phone.setVisibility(View.VISIBLE);
@@ -966,8 +960,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		}
 
 		if (requestCode == DOWN && resultCode == RESULT_OK) {
-			Serializable serializable = data.getSerializableExtra("down");
-			TakeOverInfo takeOverInfo = (TakeOverInfo) serializable;
+			TakeOverInfo takeOverInfo = (TakeOverInfo) data.getSerializableExtra("down");
 			detali_down_detali.setVisibility(View.VISIBLE);
 			detali_road_down_user.setVisibility(View.VISIBLE);
 			detali_road_down_phone.setVisibility(View.VISIBLE);
@@ -1020,14 +1013,13 @@ public class CompleteOrderActivity extends AppCompatActivity {
 			}
 			
 			actualMoney= Math.max(0, totalMoney+insureMoney+moveMoney-mCreditMoney);
-			car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+			car_money.setText(new Double(mDf.format(actualMoney))+"");
 
 		}
 		// A saved route sets both endpoints at once, and the search runs with no null check. Both
 		// coordinate pairs must therefore be numeric strings.
 		if (requestCode == COMMON && resultCode == RESULT_OK) {
-			Serializable serializable = data.getSerializableExtra("detali");
-			DetaliRoadInfo detaliRoadInfo = (DetaliRoadInfo) serializable;
+			DetaliRoadInfo detaliRoadInfo = (DetaliRoadInfo) data.getSerializableExtra("detali");
 			detali_up_detali.setVisibility(View.VISIBLE);
 			detali_road_up_user.setVisibility(View.VISIBLE);
 			detali_road_up_phone.setVisibility(View.VISIBLE);
@@ -1091,7 +1083,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		                		moveMoney_tv.setText(mFloorNum+"层("+moveMoney+"元)");
 		                		
 		                		actualMoney = Math.max(0, totalMoney+ moveMoney+insureMoney-mCreditMoney);
-		        				car_money.setText(new Double(mDf.format(actualMoney).toString())+"");
+		        				car_money.setText(new Double(mDf.format(actualMoney))+"");
 		        				load_service.setBackgroundResource(R.mipmap.service_back);
 		        				LOAD = 1;
 		                	}else{

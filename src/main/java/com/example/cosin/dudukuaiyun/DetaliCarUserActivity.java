@@ -28,7 +28,6 @@ import data.Data;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -87,11 +86,10 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_detali_car_user);
 		//获取订单号和派车方式
 		Intent i = getIntent();
-		Serializable detaliUserCar = i.getSerializableExtra("DetaliUserCar");
 		orderId = i.getExtras().getString("orderId");
 		userId = i.getExtras().getString("userId");
 		way = i.getExtras().getInt("way");
-		carUser = (TakeByCars) detaliUserCar;
+		carUser = (TakeByCars) i.getSerializableExtra("DetaliUserCar");
 		// Must stay after carUser is set, because the worker reads carUser.getUserId(). The
 		// adapter update it posts runs only after onCreate returns, so pj is assigned by then.
 		initPjData();
@@ -186,7 +184,7 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 							} catch (NetConnectionException e) {
 								e.printStackTrace();
 								DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
-							} catch (org.json.JSONException e) {
+							} catch (JSONException e) {
 								e.printStackTrace();
 								DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
 							}
@@ -225,7 +223,7 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 					}
 				} catch (NetConnectionException e) {
 					e.printStackTrace();
-				} catch (org.json.JSONException e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
@@ -258,7 +256,7 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 				} catch (NetConnectionException e) {
 					e.printStackTrace();
 					DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
-				} catch (org.json.JSONException e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 					DialogUtils.showPopMsgInHandleThread(DetaliCarUserActivity.this, handler, "选择司机失败");
 				}

@@ -12,7 +12,6 @@ import bean.DetaliOrder;
 
 import data.BaseDataService;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 
 import org.json.JSONException;
@@ -116,10 +115,9 @@ public class DetaliOrderActivity extends AppCompatActivity {
 
         //接受订单对象
         Intent i = getIntent();
-        Serializable detaliOrder = i.getSerializableExtra("detaliOrder");
         // Expects the extra "detaliOrder" to hold a DetaliOrder; every field below is read from
         // it.
-        final DetaliOrder order = (DetaliOrder) detaliOrder;
+        final DetaliOrder order = (DetaliOrder) i.getSerializableExtra("detaliOrder");
 
         //搬家布局
         moveHouse = (LinearLayout) this.findViewById(R.id.moveHouse);
@@ -202,8 +200,7 @@ public class DetaliOrderActivity extends AppCompatActivity {
         }
         //保险费用
         insuranceMoney = (TextView) this.findViewById(R.id.insuranceMoney);
-        double music = order.getInsuranceMoney();
-        insuranceMoney.setText(music + "元");
+        insuranceMoney.setText(order.getInsuranceMoney() + "元");
         //导航条选择布局
         type1 = (LinearLayout) this.findViewById(R.id.type1);
         type2 = (LinearLayout) this.findViewById(R.id.type2);
@@ -268,12 +265,10 @@ public class DetaliOrderActivity extends AppCompatActivity {
 
         //优惠码金额
         couponMoney = (TextView) this.findViewById(R.id.couponMoney);
-        String music1 = order.getCouponMoney();
-        couponMoney.setText(music1 + "元");
+        couponMoney.setText(order.getCouponMoney() + "元");
 
         //备注留言
         notice = (TextView) this.findViewById(R.id.notice);
-        String room = order.getRemark() + "";
         // Concatenation turns a null remark into "null", so only an empty remark gets the
         // placeholder.
         if ("".equals(order.getRemark() + "")) {
@@ -289,8 +284,7 @@ public class DetaliOrderActivity extends AppCompatActivity {
         //始发地址
         startAddress = (TextView) this.findViewById(R.id.startAddress);
         // Concatenation makes a null address display as "null".
-        String start = order.getStartAddres() + "";
-        startAddress.setText(start);
+        startAddress.setText(order.getStartAddres() + "");
 
         //上门装货
         startUser = (TextView) this.findViewById(R.id.startUser);
@@ -306,8 +300,7 @@ public class DetaliOrderActivity extends AppCompatActivity {
 
         //目的地址
         endAddress = (TextView) this.findViewById(R.id.endAddress);
-        String end = order.getEndAddres() + "";
-        endAddress.setText(end);
+        endAddress.setText(order.getEndAddres() + "");
 
         //联系人
         endUser = (TextView) this.findViewById(R.id.endUser);

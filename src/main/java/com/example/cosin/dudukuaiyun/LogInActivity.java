@@ -145,7 +145,6 @@ public class LogInActivity extends AppCompatActivity {
         });
         phone = findViewById(R.id.phone);
         code = findViewById(R.id.code);
-        wrong = findViewById(R.id.wrong);
         getCode = findViewById(R.id.getCode);
         logIn = findViewById(R.id.LogIn);
         mMap = new HashMap();
@@ -301,11 +300,10 @@ public class LogInActivity extends AppCompatActivity {
     }
 
     private void setAlias(String userId) {
-        String alias = userId;
-        if (TextUtils.isEmpty(alias)) {
+        if (TextUtils.isEmpty(userId)) {
             DialogUtils.showPopMsgInHandleThread(this,handler,"alias不能为空!");
             return;
         }
-        JPushInterface.setAliasAndTags(getApplicationContext(), alias, null, mTagAliasCallback);
+        JPushInterface.setAliasAndTags(getApplicationContext(), userId, null, mTagAliasCallback);
     }
 }

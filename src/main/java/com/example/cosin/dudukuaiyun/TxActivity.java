@@ -151,7 +151,7 @@ public class TxActivity extends AppCompatActivity {
                                 progressDlgEx.simpleModeShowHandleThread();
                                 // Only code 100 leads on to the card list or the "no card bound"
                                 // toast.
-                                JSONObject jsonData = BaseDataService.getListBankCard(Data.getUserInfo().getUserId(), String.valueOf(9999), String.valueOf("1"));
+                                JSONObject jsonData = BaseDataService.getListBankCard(Data.getUserInfo().getUserId(), String.valueOf(9999), "1");
                                 if (jsonData.getInt("code") == 100) {
                                     final List<Bank> getuserbanklist = DataParser.getuserbanklist(jsonData);
                                     // The card list goes back through mHandler because the dialog
