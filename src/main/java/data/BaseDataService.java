@@ -104,7 +104,7 @@ public class BaseDataService {
 	/**
 	 * The signature takes pageSize before pageNum, matching the order in which the keys are added.
 	 */
-	public static JSONObject getCommomRoad(String userId, String cityId,
+	public static JSONObject getCommonRoad(String userId, String cityId,
 			String pageSize, String pageNum) throws NetConnectionException,
 			JSONException {
 		List<NameValuePairEx> nameValuePairExs = new ArrayList<NameValuePairEx>();
@@ -205,11 +205,11 @@ public class BaseDataService {
 		return obj;
 	}
 
-	public static JSONObject getCouponList(String UserId, String type)
+	public static JSONObject getCouponList(String userId, String type)
 			throws NetConnectionException, JSONException {
 		List<NameValuePairEx> nameValuePairExs = new ArrayList<NameValuePairEx>();
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
-				"userId", UserId));
+				"userId", userId));
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
 				"type", type));
 		JSONObject obj = HttpClientUtils
@@ -222,15 +222,15 @@ public class BaseDataService {
 	 * The signature takes pageSize before page, but the request adds pageNum before pageSize.
 	 * Callers must follow the signature, not the key order.
 	 */
-	public static JSONObject getFinishDetaliOrder(String userID, String H,
+	public static JSONObject getFinishDetaliOrder(String userID, String HC,
 			String type, String pageSize, String page)
 			throws NetConnectionException, JSONException {
 		List<NameValuePairEx> nameValuePairExs = new ArrayList<NameValuePairEx>();
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
 				"userId", userID));
-		// The argument H goes out under the key "HC", and the argument page becomes "pageNum".
+		// The argument page goes out as "pageNum".
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
-				"HC", H));
+				"HC", HC));
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
 				"type", type));
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
@@ -245,15 +245,14 @@ public class BaseDataService {
 		return obj;
 	}
 
-	public static JSONObject getUnFinishDetaliOrder(String userID, String H,
+	public static JSONObject getUnFinishDetaliOrder(String userID, String HC,
 			String type, String pageNum) throws NetConnectionException,
 			JSONException {
 		List<NameValuePairEx> nameValuePairExs = new ArrayList<NameValuePairEx>();
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
 				"userId", userID));
-		// The argument H goes out under the key "HC".
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
-				"HC", H));
+				"HC", HC));
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
 				"type", type));
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
@@ -364,11 +363,11 @@ public class BaseDataService {
 	}
 
 	/**
-	 * Arguments arrive as userId, HC, reason, Content, orderId, but orderId is added second.
+	 * Arguments arrive as userId, HC, reason, content, orderId, but orderId is added second.
 	 * Callers must follow the signature order.
 	 */
 	public static JSONObject cancelOrder(String userId, String HC,
-			String reason, String Content, String orderId)
+			String reason, String content, String orderId)
 			throws JSONException, NetConnectionException {
 		List<NameValuePairEx> nameValuePairExs = new ArrayList<NameValuePairEx>();
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
@@ -382,7 +381,7 @@ public class BaseDataService {
 		// The key here is "Content" with a capital C, while postPJ, postTS and postNotice send
 		// lowercase "content". The server sees these as different keys.
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,
-				"Content", Content));
+				"Content", content));
 		JSONObject obj = HttpClientUtils
 				.requestByPost(Define.BASEURL
 						+ "/shlogistics/order/passorder.do", nameValuePairExs);
@@ -647,7 +646,7 @@ public class BaseDataService {
 
 	/**
 	 * Takes pageNum before pageSize, the opposite order from getshop, getListBankCard and
-	 * getCommomRoad.
+	 * getCommonRoad.
 	 */
 	public static JSONObject getBalanceData(String userId, String pageNum,
 			String pageSize) throws JSONException, NetConnectionException {
@@ -708,7 +707,7 @@ public class BaseDataService {
 		return obj;
 	}
 
-	public static JSONObject getHuidanIndo(String orderId)
+	public static JSONObject getHuidanInfo(String orderId)
 			throws JSONException, NetConnectionException {
 		List<NameValuePairEx> nameValuePairExs = new ArrayList<NameValuePairEx>();
 		nameValuePairExs.add(new NameValuePairEx(NameValuePairEx.TYPE_STRING,

@@ -88,14 +88,14 @@ public class MyFragment extends Fragment {
     private static final int PHOTO_REQUEST_CAMERA = 8; //拍照
     private static final int PHOTO_REQUEST_GALLERY = 9; //从相册中选择
     private static final int PHOTO_REQUEST_CUT = 10; //剪切结果
-    private String photoNmae;
+    private String photoName;
     private File tempFile;
     /**
      * Holds the last instance whose view was created. It is never cleared here.
      */
     public static MyFragment mMyFragment;
     private CircleImageView user_src;
-    private String fileUlr;
+    private String fileUrl;
     private Bitmap bm;
     private List listBm = new ArrayList();
 
@@ -338,10 +338,10 @@ public class MyFragment extends Fragment {
     }
 
 
-    private void callphone(String endMobile) {
+    private void callphone(String phone) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        Uri data = Uri.parse("tel:"+endMobile );
+        Uri data = Uri.parse("tel:"+phone );
         intent.setData(data);
         startActivity(intent);
 
@@ -402,7 +402,7 @@ public class MyFragment extends Fragment {
     //从相册中选取图片
     public void gallery() {   // 打开相册
         // The name is chosen here so the crop result can be saved under it later.
-        photoNmae = getStrFromDate();
+        photoName = getStrFromDate();
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
@@ -415,8 +415,8 @@ public class MyFragment extends Fragment {
         // file is given, and the result branch also skips cropping because hasSdcard() is false.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (hasSdcard()) {
-            photoNmae = getStrFromDate();
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), photoNmae)));
+            photoName = getStrFromDate();
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), photoName)));
         }
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
 
@@ -492,7 +492,7 @@ public class MyFragment extends Fragment {
             if (resultCode != Activity.RESULT_CANCELED) {
                 if (hasSdcard()) {
                     tempFile = new File(Environment
-                            .getExternalStorageDirectory(), photoNmae);
+                            .getExternalStorageDirectory(), photoName);
                     crop(Uri.fromFile(tempFile));
                 }
             }
@@ -501,15 +501,15 @@ public class MyFragment extends Fragment {
             if (resultCode != Activity.RESULT_CANCELED) {
                 // The saved file name reuses the timestamp name chosen when the picker or camera
                 // was opened.
-                fileUlr = Define.getPathBase()+photoNmae;
+                fileUrl = Define.getPathBase()+photoName;
                 // The crop request asked for return-data, so the bitmap arrives as the "data"
                 // extra.
                 bm = data.getParcelableExtra("data");
                 // Shrinks the 250 by 250 crop to 150 by 150 before saving at quality 100.
                 bm = ImageUtils.scaleBitmap(bm,150,150); //缩放图片
-                ImageUtils.saveJPEGImage(fileUlr, bm, bm.getWidth(), bm.getHeight(), 100); //保存
+                ImageUtils.saveJPEGImage(fileUrl, bm, bm.getWidth(), bm.getHeight(), 100); //保存
                 Map map = new HashMap();
-                map.put("path",fileUlr);
+                map.put("path",fileUrl);
                 map.put("bitmap",bm);
                 // A new list for each crop, so postIcon receives this crop alone and an upload
                 // still running keeps the list it was given.

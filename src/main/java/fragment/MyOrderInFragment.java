@@ -30,11 +30,11 @@ public class MyOrderInFragment extends Fragment{
 	
 	//根据标签页序号创建fragment实例
 		public static  MyOrderInFragment getinstance(int tabIndex){
-			MyOrderInFragment fragment1 = new MyOrderInFragment();
+			MyOrderInFragment fragment = new MyOrderInFragment();
 			 Bundle bundle = new Bundle();
 			    bundle.putInt("tabIndex", tabIndex);
-			    fragment1.setArguments(bundle);
-			    return fragment1;
+			    fragment.setArguments(bundle);
+			    return fragment;
 			  }
 	
 	  @Override

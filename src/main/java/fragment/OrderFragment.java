@@ -90,7 +90,7 @@ public class OrderFragment extends Fragment  {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//如果此时已经是登录状态，则可以进入下一步预订
 				if (Data.isLogin()){
-                    isRechange(position);
+                    isRecharge(position);
                 }else {
 					//未登录的情况下，要先跳转到登录页面
                     Intent intent = new Intent(getActivity(),LogInActivity.class);
@@ -108,7 +108,7 @@ public class OrderFragment extends Fragment  {
 	}
 
 	//检查用户余额是否足够，足够则进入下单页面，否则跳转到充值页面
-    private void isRechange(final int position){
+    private void isRecharge(final int position){
 	    // The balance check runs off the main thread. All view work and navigation is posted back
 	    // through handler.
 	    new Thread(new Runnable() {
@@ -165,8 +165,8 @@ public class OrderFragment extends Fragment  {
 						});
 				    }
 
-				}catch (NetConnectionException e1) {
-				    e1.printStackTrace();
+				}catch (NetConnectionException e) {
+				    e.printStackTrace();
 				    DialogUtils.showPopMsgInHandleThread(getActivity(), handler, "余额查询失败");
 			    }catch (JSONException e) {
 				    e.printStackTrace();
@@ -264,16 +264,16 @@ public class OrderFragment extends Fragment  {
 				//设置每页显示的
 				String pageSize = "9999";
 				try {
-					final JSONObject jsonData2 = BaseDataService.getCarNumJson(cityId,"1",pageSize);
+					final JSONObject jsonData = BaseDataService.getCarNumJson(cityId,"1",pageSize);
 					// A null response leaves num unchanged. The finally block still closes the
 					// dialog.
-					if (jsonData2 != null){
-						int code = jsonData2.getInt("code");
+					if (jsonData != null){
+						int code = jsonData.getInt("code");
 						if(code == 100){
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									mCarNum = DataParser.getCityCarNum(jsonData2);
+									mCarNum = DataParser.getCityCarNum(jsonData);
 									if ("上海".equals(Data.getCurrentCity())){
 										num.setText(""+(mCarNum+100));
 									}else {

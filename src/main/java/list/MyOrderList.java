@@ -88,7 +88,7 @@ public class MyOrderList extends BaseXListView {
      * 获取订单数据
      */
     @Override
-    public JSONObject getDataSource(int nTargeTheNumberPageldx) throws NetConnectionException, JSONException {
+    public JSONObject getDataSource(int page) throws NetConnectionException, JSONException {
         // Page size and page index travel as strings, e.g. page 2 with a page size of 10 sends
         // "10" and "2".
         int nPageSize = Define.CountEveryPage;
@@ -96,15 +96,15 @@ public class MyOrderList extends BaseXListView {
         // Both send "H" as the second argument, the same value passed to delOrders.
         if (tabindex == 1) {
             jobj = BaseDataService.getFinishDetaliOrder(Data.getUserInfo().getUserId(), "H", "1"
-                    , String.valueOf(nPageSize), String.valueOf(nTargeTheNumberPageldx));
+                    , String.valueOf(nPageSize), String.valueOf(page));
         } else {
             jobj = BaseDataService.getFinishDetaliOrder(Data.getUserInfo().getUserId(), "H", "0"
-                    , String.valueOf(nPageSize), String.valueOf(nTargeTheNumberPageldx));
+                    , String.valueOf(nPageSize), String.valueOf(page));
         }
         // A response without a "results" array throws JSONException, which propagates to the base
         // list from this method.
         JSONArray jArr = jobj.getJSONArray("results");
-        if (nTargeTheNumberPageldx == 1 && jArr.length() == 0) {
+        if (page == 1 && jArr.length() == 0) {
             // The view changes are posted through mHandler so they run on its thread rather than
             // the loading one. Both outcomes hide layout_listView and show xListView.
             mHandler.post(new Runnable() {
@@ -466,7 +466,7 @@ public class MyOrderList extends BaseXListView {
                                         // opens HuiDanActivity with only the order id; any other
                                         // code shows a popup through handler. Exceptions are only
                                         // logged, so a failed request gives no feedback.
-                                        JSONObject jdata=BaseDataService.getHuidanIndo(orderId);
+                                        JSONObject jdata=BaseDataService.getHuidanInfo(orderId);
                                         int code=jdata.getInt("code");
                                         if(code==100){
                                             Intent intent=new Intent(context, HuiDanActivity.class);

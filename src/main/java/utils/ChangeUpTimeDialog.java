@@ -26,7 +26,7 @@ public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 
 	private WheelView wv_day, wv_hour, wv_minute;
 	private TimeTextAdapter dayAdapter, hourAdapter, minuteAdapter;
-	private OnBirthListener onBirthListener;
+	private OnTimeListener onTimeListener;
 	private boolean now;
 
 	public ChangeUpTimeDialog(Context context) {
@@ -38,12 +38,12 @@ public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 		this.now = now;
 	}
 
-	public interface OnBirthListener {
+	public interface OnTimeListener {
 		void onClick(String day, String hour, String minute);
 	}
 
-	public void setBirthdayListener(OnBirthListener listener) {
-		onBirthListener = listener;
+	public void setTimeListener(OnTimeListener listener) {
+		onTimeListener = listener;
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 	 * 当前项用大字号和 TextColor1，其他项用小字号和 TextColor
 	 */
 	private void mark(WheelView wheel, TimeTextAdapter adapter) {
-		List<View> views = adapter.getTestViews();
+		List<View> views = adapter.getTextViews();
 		for (int i = 0; i < views.size(); i++) {
 			TextView textView = (TextView) views.get(i);
 			boolean current = i == wheel.getCurrentItem();
@@ -132,10 +132,10 @@ public class ChangeUpTimeDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_time_sure && onBirthListener != null) {
+		if (v.getId() == R.id.btn_time_sure && onTimeListener != null) {
 			// 今天已无可选小时时，没有可回传的时间
 			if (hourAdapter.getItemsCount() > 0) {
-				onBirthListener.onClick(dayAdapter.getItemText(wv_day.getCurrentItem()).toString(),
+				onTimeListener.onClick(dayAdapter.getItemText(wv_day.getCurrentItem()).toString(),
 						hourAdapter.getItemText(wv_hour.getCurrentItem()).toString(),
 						minuteAdapter.getItemText(wv_minute.getCurrentItem()).toString());
 			}

@@ -44,8 +44,8 @@ public class DataParser {
                 // Each element must be a JSON object. Any other element type throws
                 // ClassCastException, which this catch does not handle.
                 JSONObject info = (JSONObject) bankdataInfo.get(i);
-                Bank bankName = JSON.parseObject(info.toString(), Bank.class);
-                list.add(bankName);
+                Bank bank = JSON.parseObject(info.toString(), Bank.class);
+                list.add(bank);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -73,12 +73,12 @@ public class DataParser {
     /**
      * 根据城市获取车型列表
      *
-     * @param CityCarTypeData
+     * @param jsonData
      */
-    public static List<CityCarType> getCityCarType(JSONObject CityCarTypeData) {
+    public static List<CityCarType> getCityCarType(JSONObject jsonData) {
         List<CityCarType> list = new ArrayList<CityCarType>();
         try {
-            JSONArray carinfo = CityCarTypeData.getJSONArray("results");
+            JSONArray carinfo = jsonData.getJSONArray("results");
             for (int i = 0; i < carinfo.length(); i++) {
                 JSONObject o = (JSONObject) carinfo.get(i);
                 CityCarType cityCarType = JSON.parseObject(o.toString(), CityCarType.class);
@@ -93,14 +93,14 @@ public class DataParser {
     /**
      * 获取附近用车符合条件的总数
      *
-     * @param CityCarNumData
+     * @param jsonData
      */
-    public static int getCityCarNum(JSONObject CityCarNumData) {
+    public static int getCityCarNum(JSONObject jsonData) {
         // The count is the raw array length, not the number of parsed elements.
         int ret = 0;
         List<CarLocation> list = new ArrayList<CarLocation>();
         try {
-            JSONArray carNum = CityCarNumData.getJSONArray("results");
+            JSONArray carNum = jsonData.getJSONArray("results");
             if (carNum != null) {
                 // Set before parsing, so a failure part-way through still returns the full length
                 // while Data keeps its earlier car locations.
@@ -122,12 +122,12 @@ public class DataParser {
     /**
      * 根据营运订单ID，获取营运订单的路况详情信息
      *
-     * @param DetaliRoadInfoData
+     * @param jsonData
      */
-    public static List<DetaliRoadInfo> getDetaliRoadInfo(JSONObject DetaliRoadInfoData) {
+    public static List<DetaliRoadInfo> getDetaliRoadInfo(JSONObject jsonData) {
         List<DetaliRoadInfo> list = new ArrayList<DetaliRoadInfo>();
         try {
-            JSONArray roadinfo = DetaliRoadInfoData.getJSONArray("results");
+            JSONArray roadinfo = jsonData.getJSONArray("results");
             for (int i = 0; i < roadinfo.length(); i++) {
                 JSONObject o = (JSONObject) roadinfo.get(i);
                 DetaliRoadInfo roadInfo = JSON.parseObject(o.toString(), DetaliRoadInfo.class);

@@ -41,7 +41,7 @@ public class ServiceCallsTest {
 	public void editedRouteIsListed() throws Exception {
 		assertEquals(100, BaseDataService.AlterRoad("1", "家到公司", "家", "闵行1号", "张先生", "13800000000",
 				"公司", "静安2号", "王先生", "13800000002", "31.11", "121.38", "31.22", "121.45").getInt("code"));
-		DetaliRoadInfo road = DataParser.getDetaliRoadInfo(BaseDataService.getCommomRoad(userId, "1", "10", "1")).get(0);
+		DetaliRoadInfo road = DataParser.getDetaliRoadInfo(BaseDataService.getCommonRoad(userId, "1", "10", "1")).get(0);
 		assertEquals("家到公司", road.getName());
 		assertEquals("静安2号", road.getEndAddress());
 	}

@@ -52,7 +52,7 @@ public class CoreRulesTest {
 		final List<String> picked = new ArrayList<String>();
 		ChangeUpTimeDialog up = new ChangeUpTimeDialog(activity);
 		up.show();
-		up.setBirthdayListener(new ChangeUpTimeDialog.OnBirthListener() {
+		up.setTimeListener(new ChangeUpTimeDialog.OnTimeListener() {
 			@Override
 			public void onClick(String day, String hour, String minute) {
 				picked.add(day + "|" + hour + "|" + minute);
@@ -63,7 +63,7 @@ public class CoreRulesTest {
 
 		ChangeDownTimeDialog down = new ChangeDownTimeDialog(activity);
 		down.show();
-		down.setBirthdayListener(new ChangeDownTimeDialog.OnBirthListener() {
+		down.setTimeListener(new ChangeDownTimeDialog.OnTimeListener() {
 			@Override
 			public void onClick(String day, String hour, String minute) {
 				picked.add(day + "|" + hour + "|" + minute);

@@ -32,7 +32,7 @@ public class BankDialog extends Dialog implements View.OnClickListener {
     private View vBank, vBankChild;
 
     private String selectBank;
-    private BankName countBank;
+    private BankName selectBankName;
 
     private TextView btnSure;
     private TextView btnCancel;
@@ -87,16 +87,16 @@ public class BankDialog extends Dialog implements View.OnClickListener {
         mWheelViewBank.setCurrentItem(0);
         // Item 0 is read right away, so an empty list throws IndexOutOfBoundsException here.
         selectBank = (String) mBankTextAdapter.getItemText(mWheelViewBank.getCurrentItem());
-        // countBank is what the confirm button reports; it must follow the same index as
+        // selectBankName is what the confirm button reports; it must follow the same index as
         // selectBank.
-        countBank = arrayBank.get(mWheelViewBank.getCurrentItem());
+        selectBankName = arrayBank.get(mWheelViewBank.getCurrentItem());
         mWheelViewBank.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue,
                                   int newValue) {
                 // 设置选中索引
                 String currentText = (String) mBankTextAdapter.getItemText(wheel.getCurrentItem());
                 selectBank = currentText;
-                countBank = arrayBank.get(wheel.getCurrentItem());
+                selectBankName = arrayBank.get(wheel.getCurrentItem());
                 // Restyles the rows so that only the row with the new text is shown large.
                 setProViewSize(currentText, mBankTextAdapter);
             }
@@ -107,12 +107,12 @@ public class BankDialog extends Dialog implements View.OnClickListener {
             }
 
             // Applies the selection and styling again after the scroll stops, so the final row
-            // matches countBank.
+            // matches selectBankName.
             public void onScrollingFinished(WheelView wheel) {
                 String currentText = (String) mBankTextAdapter.getItemText(wheel.getCurrentItem());
                 setProViewSize(currentText, mBankTextAdapter);
                 selectBank = currentText;
-                countBank = arrayBank.get(wheel.getCurrentItem());
+                selectBankName = arrayBank.get(wheel.getCurrentItem());
                 setProViewSize(currentText, mBankTextAdapter);
             }
         });
@@ -125,10 +125,10 @@ public class BankDialog extends Dialog implements View.OnClickListener {
     /**
      * 设置银行选择监听
      *
-     * @param onCityListener
+     * @param onBankListener
      */
-    public void setBankListener(OnBankListener onCityListener) {
-        mOnBankListener = onCityListener;
+    public void setBankListener(OnBankListener onBankListener) {
+        mOnBankListener = onBankListener;
     }
 
     /**
@@ -139,7 +139,7 @@ public class BankDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == btnSure) {
             if (mOnBankListener != null) {
-                mOnBankListener.onClick(countBank);
+                mOnBankListener.onClick(selectBankName);
             }
         } else if (v == btnCancel) {
             dismiss();
@@ -154,23 +154,23 @@ public class BankDialog extends Dialog implements View.OnClickListener {
     /**
      * 滚动时调整显示
      *
-     * @param curriteItemText
+     * @param currentItemText
      * @param adapter
      */
-    public void setProViewSize(String curriteItemText,
+    public void setProViewSize(String currentItemText,
                                BankTextAdapter adapter) {
         // Rows are matched by text, so several banks with the same name would all be highlighted.
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            String currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(maxTextSize);
-                textvew.setTextColor(context.getResources().getColor(R.color.TextColor1));
+            TextView textView = (TextView) arrayList.get(i);
+            String currentText = textView.getText().toString();
+            if (currentItemText.equals(currentText)) {
+                textView.setTextSize(maxTextSize);
+                textView.setTextColor(context.getResources().getColor(R.color.TextColor1));
             } else {
-                textvew.setTextSize(minTextSize);
-                textvew.setTextColor(context.getResources().getColor(R.color.TextColor));
+                textView.setTextSize(minTextSize);
+                textView.setTextColor(context.getResources().getColor(R.color.TextColor));
             }
         }
     }

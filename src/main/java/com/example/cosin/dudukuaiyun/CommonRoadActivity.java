@@ -52,7 +52,7 @@ public class CommonRoadActivity extends AppCompatActivity {
 			public void run() {
 				try {
 					String cityId = Data.getCity_Id().get(Data.getCurrentCity());
-					final JSONObject jsonData = BaseDataService.getCommomRoad(Data.getUserInfo().getUserId(), cityId, "9999", "1");
+					final JSONObject jsonData = BaseDataService.getCommonRoad(Data.getUserInfo().getUserId(), cityId, "9999", "1");
 					if (jsonData.getInt("code") == 100) {
 						handler.post(new Runnable() {
 							@Override

@@ -154,10 +154,10 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		routePlanSearch = RoutePlanSearch.newInstance();
 		routePlanSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
 					@Override
-					public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+					public void onGetWalkingRouteResult(WalkingRouteResult result) {
 					}
 					@Override
-					public void onGetTransitRouteResult(TransitRouteResult arg0) {
+					public void onGetTransitRouteResult(TransitRouteResult result) {
 					}
 					@Override
 					public void onGetDrivingRouteResult(DrivingRouteResult route) {
@@ -184,7 +184,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 					}
 
 					@Override
-					public void onGetBikingRouteResult(BikingRouteResult arg0) {
+					public void onGetBikingRouteResult(BikingRouteResult result) {
 					}
 				});
 
@@ -426,9 +426,9 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		up_car_time.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ChangeUpTimeDialog mChangeBirthDialog = new ChangeUpTimeDialog(	CompleteOrderActivity.this);
-						mChangeBirthDialog.show();
-						mChangeBirthDialog	.setBirthdayListener(new ChangeUpTimeDialog.OnBirthListener() {
+						ChangeUpTimeDialog timeDialog = new ChangeUpTimeDialog(	CompleteOrderActivity.this);
+						timeDialog.show();
+						timeDialog	.setTimeListener(new ChangeUpTimeDialog.OnTimeListener() {
 									@Override
 									public void onClick(String selectMonth_day,	String selectHour, String selectMinute) {
 										// "今天" and "明天" are resolved against the current date. Any
@@ -437,20 +437,20 @@ public class CompleteOrderActivity extends AppCompatActivity {
 											// "立即用车" takes the current hour and minute in place of
 											// the dialog's values.
 											if ("立即用车".equals(selectHour)) {
-												String selectHour1 = Calendar
+												String nowHour = Calendar
 														.getInstance().get(
 																Calendar.HOUR_OF_DAY)+ "时";
-												String selectMinute1 = Calendar
+												String nowMinute = Calendar
 														.getInstance().get(
 																Calendar.MINUTE)+ "分";
 												time.setText(selectMonth_day + "-"
-														+ selectHour1 + "-"
-														+ selectMinute1);
+														+ nowHour + "-"
+														+ nowMinute);
 												// Dialog hour and minute labels end in one unit
 												// character ("时", "分"), and the substring strips it
 												// before parsing.
-												String h=selectHour1.substring(0,selectHour1.length()-1);
-												String m=selectMinute1.substring(0,selectMinute1.length()-1);
+												String h=nowHour.substring(0,nowHour.length()-1);
+												String m=nowMinute.substring(0,nowMinute.length()-1);
 												
 												Calendar c = Calendar.getInstance();
 												// Builds "yyyy-MM-dd HH:mm:00" and pads month, day,
@@ -489,11 +489,11 @@ public class CompleteOrderActivity extends AppCompatActivity {
 											// trailing character. The year comes from the current
 											// calendar, and a month before the current one is in the
 											// next year.
-											String[] a=selectMonth_day.split("月");
-											String day=a[1].substring(0, a[1].length()-1);
+											String[] monthDay=selectMonth_day.split("月");
+											String day=monthDay[1].substring(0, monthDay[1].length()-1);
 											String h=selectHour.substring(0,selectHour.length()-1);
 											String m=selectMinute.substring(0,selectMinute.length()-1);
-											upTime = (c.get(Calendar.YEAR)+(new Integer(a[0])<c.get(Calendar.MONTH)+1?1:0))+"-"+((new Integer(a[0]))<10?("0"+a[0]):a[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
+											upTime = (c.get(Calendar.YEAR)+(new Integer(monthDay[0])<c.get(Calendar.MONTH)+1?1:0))+"-"+((new Integer(monthDay[0]))<10?("0"+monthDay[0]):monthDay[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
 										
 										}
 									}
@@ -505,9 +505,9 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		down_car_time.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ChangeDownTimeDialog mChangeBirthDialog = new ChangeDownTimeDialog(CompleteOrderActivity.this);
-						mChangeBirthDialog.show();
-						mChangeBirthDialog	.setBirthdayListener(new ChangeDownTimeDialog.OnBirthListener() {
+						ChangeDownTimeDialog timeDialog = new ChangeDownTimeDialog(CompleteOrderActivity.this);
+						timeDialog.show();
+						timeDialog	.setTimeListener(new ChangeDownTimeDialog.OnTimeListener() {
 									@Override
 									public void onClick(String selectMonth_day,	String selectHour, String selectMinute) {
 										if ("今天".equals(selectMonth_day)) {
@@ -532,12 +532,12 @@ public class CompleteOrderActivity extends AppCompatActivity {
 													+ selectHour + "-"
 													+ selectMinute);
 											Calendar c = Calendar.getInstance();
-											String[] a = selectMonth_day.split("月");
-											String day = a[1].substring(0,a[1].length() - 1);
+											String[] monthDay = selectMonth_day.split("月");
+											String day = monthDay[1].substring(0,monthDay[1].length() - 1);
 											String h = selectHour.substring(0, selectHour.length() - 1);
 											String m = selectMinute.substring(0,selectMinute.length() - 1);
 											
-											downTime = (c.get(Calendar.YEAR)+(new Integer(a[0])<c.get(Calendar.MONTH)+1?1:0))+"-"+((new Integer(a[0]))<10?("0"+a[0]):a[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
+											downTime = (c.get(Calendar.YEAR)+(new Integer(monthDay[0])<c.get(Calendar.MONTH)+1?1:0))+"-"+((new Integer(monthDay[0]))<10?("0"+monthDay[0]):monthDay[0])+"-"+((new Integer(day))<10?("0"+day):day)+" "+(new Integer(h)<10?("0"+h):h)+":"+(new Integer(m)<10?("0"+m):m)+":00";
 										
 										}
 									}
@@ -561,7 +561,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 							.setCancelable(false)
 							.setPositiveButton("搬家",	new DialogInterface.OnClickListener(){
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) { 
+								public void onClick(DialogInterface dialog, int which) { 
 									// Moving is offered only once the per-floor price has loaded
 									// with a nonzero value.
 									if(mMoveMoney!=0.0){
@@ -573,7 +573,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 								}
 							}).setNegativeButton("送货",	new DialogInterface.OnClickListener(){
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) { 
+								public void onClick(DialogInterface dialog, int which) { 
 									moveMoney=0.0;
 									mFloorNum=0;
 									
@@ -747,7 +747,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 				.setCancelable(false)
 				.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						huidan_tv.setText("(回单方式)");
 						receipt_service.setBackgroundResource(R.drawable.service_back);
 						RECEIPT=0;
@@ -860,18 +860,18 @@ public class CompleteOrderActivity extends AppCompatActivity {
 			
 			@Override
 			public void onClick(View v) {
-						final AlertDialog builder = new AlertDialog.Builder(CompleteOrderActivity.this).create();
+						final AlertDialog insuranceDialog = new AlertDialog.Builder(CompleteOrderActivity.this).create();
 						View titleView = getLayoutInflater().inflate(R.layout.custom_title_view,null);
-						builder.setCustomTitle(titleView);
-						builder.setCancelable(false);
-						builder.setTitle("设置投保类型");
+						insuranceDialog.setCustomTitle(titleView);
+						insuranceDialog.setCancelable(false);
+						insuranceDialog.setTitle("设置投保类型");
 						ListView listView=new ListView(CompleteOrderActivity.this);
 						InsuranceAdapter adapter=new InsuranceAdapter(insuranceList);
 						listView.setAdapter(adapter);
-						builder.setView(listView);
+						insuranceDialog.setView(listView);
 						// Declining insurance clears the id and the amount, so the order is sent
 						// with IsImsurance "0" and an empty insuranceId.
-						builder.setButton("不购买保险",new DialogInterface.OnClickListener() {
+						insuranceDialog.setButton("不购买保险",new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								insure_service.setBackgroundResource(R.drawable.service_back);
@@ -895,7 +895,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 								Insurance insurance = insuranceList.get(position);
 								// The label shows money2 and money1 with the "万" suffix. Only
 								// money2 is added to the fare.
-								String type=insurance.getMoney2()+"/"+insurance.getMoney1()+"万";
+								String label=insurance.getMoney2()+"/"+insurance.getMoney1()+"万";
 								insureMoney=insurance.getMoney2();
 								
 								// Recomputing sysMoney here gives the same result, since insurance
@@ -906,15 +906,15 @@ public class CompleteOrderActivity extends AppCompatActivity {
 								actualMoney= Math.max(0, totalMoney+insureMoney+moveMoney-mCreditMoney);
 								car_money.setText(new Double(mDf.format(actualMoney))+"");
 								
-								insure_num.setText(type);
+								insure_num.setText(label);
 								ISImsurance=1;
 								insuranceId=insurance.getInsuranceId();
 								insure_service.setBackgroundResource(R.mipmap.service_back);
-								builder.dismiss();
+								insuranceDialog.dismiss();
 							}
 						});
 
-						builder.show();
+						insuranceDialog.show();
 			}
 		});
 	}
@@ -1067,7 +1067,7 @@ public class CompleteOrderActivity extends AppCompatActivity {
 	 */
 	private void showSetFloor(){
 		    View bodyView=LayoutInflater.from(CompleteOrderActivity.this).inflate(R.layout.custome, null);
-		    final EditText et_name=(EditText) bodyView.findViewById(R.id.et_pw);
+		    final EditText et_floor=(EditText) bodyView.findViewById(R.id.et_pw);
 		   
 		    AlertDialog.Builder mBuilder = new AlertDialog.Builder(CompleteOrderActivity.this)
 		            .setTitle("提示:每楼层价格（"+mMoveMoney+"）元")
@@ -1077,8 +1077,8 @@ public class CompleteOrderActivity extends AppCompatActivity {
 		                public void onClick(DialogInterface dialog, int id) {
 		                	// Empty input leaves LOAD and moveMoney unchanged. The dialog still
 		                	// closes, since it is the positive button.
-		                	if(!"".equals(et_name.getText().toString().trim())){
-		                		mFloorNum=new Integer(et_name.getText().toString().trim());
+		                	if(!"".equals(et_floor.getText().toString().trim())){
+		                		mFloorNum=new Integer(et_floor.getText().toString().trim());
 		                		moveMoney=mFloorNum*mMoveMoney;
 		                		moveMoney_tv.setText(mFloorNum+"层("+moveMoney+"元)");
 		                		

@@ -170,12 +170,12 @@ public class DetaliCarUserActivity extends AppCompatActivity {
 												break;
 											case 103:
 												Toast.makeText(DetaliCarUserActivity.this, "金额不足，为您跳转到充值页面", Toast.LENGTH_SHORT).show();
-												Intent intent1 = new Intent(DetaliCarUserActivity.this, AddActivity.class);
+												Intent intent = new Intent(DetaliCarUserActivity.this, AddActivity.class);
 												// The whole response is handed to AddActivity as
 												// "json".
 												Data.setWXpay(2);
-												intent1.putExtra("json", jsonData.toString());
-												startActivity(intent1);
+												intent.putExtra("json", jsonData.toString());
+												startActivity(intent);
 												break;
 										}
 									}

@@ -235,17 +235,17 @@ public class DetaliOrderActivity extends AppCompatActivity {
                                 public void run() {
                                     //显示评价或投诉布局
                                     pingjia = (LinearLayout) DetaliOrderActivity.this.findViewById(R.id.pingjia);
-                                    TextView P = (TextView) DetaliOrderActivity.this.findViewById(R.id.pingjia1);
+                                    TextView pingjia1 = (TextView) DetaliOrderActivity.this.findViewById(R.id.pingjia1);
                                     tousu = (LinearLayout) DetaliOrderActivity.this.findViewById(R.id.tousu);
-                                    TextView T = (TextView) DetaliOrderActivity.this.findViewById(R.id.tousu1);
+                                    TextView tousu1 = (TextView) DetaliOrderActivity.this.findViewById(R.id.tousu1);
                                     // Type "评价" shows stars and content, for example "4星/好"; any
                                     // other type is shown as a complaint.
                                     if ("评价".equals(type)) {
                                         pingjia.setVisibility(View.VISIBLE);
-                                        P.setText(star + "星/" + content);
+                                        pingjia1.setText(star + "星/" + content);
                                     } else {
                                         tousu.setVisibility(View.VISIBLE);
-                                        T.setText(content);
+                                        tousu1.setText(content);
                                     }
 
                                 }

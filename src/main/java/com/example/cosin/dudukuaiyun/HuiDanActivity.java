@@ -47,10 +47,10 @@ public class HuiDanActivity extends AppCompatActivity {
         mOrderId = getIntent().getStringExtra("orderId");
         mType = getIntent().getIntExtra("type",0);
         progressDlgEx = new ProgressDialogEx(this,handler);
-        initCityData();
+        initData();
     }
 
-    private void initCityData() {
+    private void initData() {
         back = (LinearLayout) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class HuiDanActivity extends AppCompatActivity {
                 try {
 
                     progressDlgEx.simpleModeShowHandleThread();
-                    final JSONObject jsonData = BaseDataService.getHuidanIndo(mOrderId);
+                    final JSONObject jsonData = BaseDataService.getHuidanInfo(mOrderId);
                     if (jsonData.getInt("code")==100){
                         handler.post(new Runnable() {
                             @Override

@@ -54,11 +54,11 @@ public class LogInActivity extends AppCompatActivity {
     //开启倒计时计时器
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             //设置不可点击
             getCode.setEnabled(false);
             //设置倒计时时间
-            getCode.setText(l / 1000 + "秒");
+            getCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override
@@ -69,13 +69,13 @@ public class LogInActivity extends AppCompatActivity {
 
     };
     //开启语音验证计时计时器
-    private CountDownTimer timer1 = new CountDownTimer(120000, 1000) {
+    private CountDownTimer voiceTimer = new CountDownTimer(120000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             //设置不可点击
             wrong.setEnabled(false);
             //设置倒计时时间
-            wrong.setText("语音验证倒计时" + l / 1000 + "秒");
+            wrong.setText("语音验证倒计时" + millisUntilFinished / 1000 + "秒");
         }
 
         @Override
@@ -112,7 +112,7 @@ public class LogInActivity extends AppCompatActivity {
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            timer1.start();
+                                            voiceTimer.start();
                                             mMap.put(phone.getText().toString().trim(),mValCode);
                                             //加入map集合，检测verificationCode
                                             Toast.makeText(LogInActivity.this,"语音获取成功，请等待系统来电！",Toast.LENGTH_SHORT).show();
@@ -274,7 +274,7 @@ public class LogInActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
-        timer1.cancel();
+        voiceTimer.cancel();
         super.onDestroy();
     }
 
@@ -293,7 +293,7 @@ public class LogInActivity extends AppCompatActivity {
     {
         mTagAliasCallback = new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
 
             }
         };

@@ -166,7 +166,7 @@ public class ManageRoadActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject jsonData = BaseDataService.getCommomRoad(Data.getUserInfo().getUserId(), Data.getCity_Id().get(Data.getCurrentCity()), "9999", "1");
+                    JSONObject jsonData = BaseDataService.getCommonRoad(Data.getUserInfo().getUserId(), Data.getCity_Id().get(Data.getCurrentCity()), "9999", "1");
                     if (jsonData.getInt("code") == 100) {
                         final List<DetaliRoadInfo> roads = DataParser.getDetaliRoadInfo(jsonData);
                         final List<String> rows = new ArrayList<String>();

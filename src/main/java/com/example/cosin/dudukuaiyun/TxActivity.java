@@ -346,17 +346,17 @@ public class TxActivity extends AppCompatActivity {
      * picking a card closes it.
      */
     private void showBankDialog(final List<Bank> bankList) {
-        final AlertDialog builder = new AlertDialog.Builder(this).create();
+        final AlertDialog bankDialog = new AlertDialog.Builder(this).create();
         View titleView = getLayoutInflater().inflate(R.layout.custom_title_view, null);
-        builder.setCustomTitle(titleView);
-        builder.setCancelable(false);
-        builder.setTitle("请选择银行卡");
+        bankDialog.setCustomTitle(titleView);
+        bankDialog.setCancelable(false);
+        bankDialog.setTitle("请选择银行卡");
 
         ListView listView = new ListView(this);
         BankAdapter adapter = new BankAdapter(bankList);
         listView.setAdapter(adapter);
-        builder.setView(listView);
-        builder.setButton("取消", new DialogInterface.OnClickListener() {
+        bankDialog.setView(listView);
+        bankDialog.setButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -364,13 +364,13 @@ public class TxActivity extends AppCompatActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position maps straight into bankList because the adapter was built from the
                 // same list.
-                Bank banks = bankList.get(i);
-                mBanksId = banks.getUserBankcardId();
-                s_zhanghao.setText(banks.getBankName() + "/" + banks.getBank());
-                builder.dismiss();
+                Bank selectedBank = bankList.get(position);
+                mBanksId = selectedBank.getUserBankcardId();
+                s_zhanghao.setText(selectedBank.getBankName() + "/" + selectedBank.getBank());
+                bankDialog.dismiss();
                 //银行卡
                 bank.setBackgroundResource(R.mipmap.choose);
                 wx.setBackgroundResource(R.drawable.choose);
@@ -380,6 +380,6 @@ public class TxActivity extends AppCompatActivity {
                 ZFB = 0;
             }
         });
-        builder.show();
+        bankDialog.show();
     }
 }

@@ -55,7 +55,7 @@ public abstract class AbstractWheelTextAdapter {
 	/**
 	 * 已生成的各项文字控件
 	 */
-	public ArrayList<View> getTestViews() {
+	public ArrayList<View> getTextViews() {
 		return arrayList;
 	}
 }
