@@ -24,7 +24,7 @@ import java.util.List;
 public class MyOrderFragment extends Fragment {
     private RadioGroup mradioGroup;
     private ViewPager mviewPager;
-    private List<MyOrderInFragment> List_fragment;
+    private List<MyOrderInFragment> fragmentList;
     private View mView;
     private int selIdx = 0;//设置当前选中的页
 
@@ -38,7 +38,7 @@ public class MyOrderFragment extends Fragment {
         mradioGroup = (RadioGroup) mView.findViewById(R.id.my_order_rg);//获取RadioGroup
         // A new empty list on each view creation makes the next onResume rebuild the pages and
         // listeners.
-        List_fragment = new ArrayList<>();
+        fragmentList = new ArrayList<>();
 
         return mView;
     }
@@ -48,16 +48,16 @@ public class MyOrderFragment extends Fragment {
 
         // Pages and listeners are built only on the first call. Later calls only refresh the page
         // at selIdx.
-        if(List_fragment.size()>0) {
-            MyOrderInFragment fragment = List_fragment.get(selIdx);
+        if(fragmentList.size()>0) {
+            MyOrderInFragment fragment = fragmentList.get(selIdx);
             fragment.refresh();
         }else{
             // Page i corresponds to the i-th RadioGroup child, so their order must match.
             for (int i = 0; i < mradioGroup.getChildCount(); i++) {//mradioGroup的子控件数量
                 MyOrderInFragment f = MyOrderInFragment.getinstance(i);
-                List_fragment.add(f);
+                fragmentList.add(f);
             }
-            MyOrderFragmentPagerAdapter fragmentPagerAdapter = new MyOrderFragmentPagerAdapter(getActivity().getSupportFragmentManager(), List_fragment);
+            MyOrderFragmentPagerAdapter fragmentPagerAdapter = new MyOrderFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
             mviewPager.setAdapter(fragmentPagerAdapter);
             //注册页面滑动监听
             mviewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
